@@ -1,0 +1,8 @@
+package com.milelio.starbunker.payment;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface MyStoreObserverDelegate {
+
+}

@@ -1,0 +1,45 @@
+package com.milelio.starbunker.starbunkermonster.monster.crixalis;
+
+import com.milelio.starbunker.map.STMapPoint;
+import com.milelio.starbunker.starbunkermonster.monsterclass.MonsterAttributeClass;
+import com.milelio.starbunker.starbunkermonster.monsterclass.MonsterClass;
+import com.milelio.starbunker.starbunkermonster.monsterclass.MonsterInfoClass;
+import com.milelio.starbunker.tools.Constant;
+import com.wiyun.engine.astar.AStarStep;
+import com.wiyun.engine.nodes.Layer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class CrixalisMonster extends MonsterClass{
+	/**
+	 * Sets routes, info, attribute and action from the "crixalis" entries, and returns this for
+	 * chaining.
+	 */
+	public CrixalisMonster initWithCrixalis(Map<String, MonsterInfoClass> infoDict, Map<String, MonsterAttributeClass> attDict, List<STMapPoint> routesList, int tag, Layer layer, ArrayList<AStarStep> m_paths ){
+		// Offset 24 puts the crixalis body and shadow well above the base land z-orders.
+		int mapZValue = 24;
+		initWithRoutes(routesList);
+		info = new CrixalisInfo().initWithInfo(infoDict.get("crixalis"));
+		attribute = new CrixalisAttribute().initWithAttribute(attDict.get("crixalis"));
+		
+		boolean isShield = false;
+		// A starting shield of zero or less means the action is built without one.
+		if(attribute.currentShield > 0){
+			isShield = true;
+		}
+
+		
+		// The action file name is this monster's key followed by "_action".
+		String filepath = new StringBuilder(String.valueOf(this.key())).append("_action").toString();
+		// This runs after the attribute is set, since skill, shield and value4 come from it.
+		action = new CrixalisAction().initWithAction(layer, filepath, "crixalis", Constant.ZORDER_MONSTER_LAND_ENRITY + mapZValue, Constant.ZORDER_MONSTER_LAND_SHADOW + mapZValue, attribute._skill, isShield, attribute.value4, attribute, tag);
+		return this;
+	}
+	
+	@Override
+	public void dealloc() {
+		super.dealloc();
+	}
+}

@@ -1,0 +1,28 @@
+package com.milelio.starbunker.starbunkermonster.monster.nerubian;
+
+import com.milelio.starbunker.starbunkermonster.monsterclass.MonsterInfoClass;
+
+/**
+ * Both overrides only delegate to MonsterInfoClass and add no state of their own.
+ */
+public class NerubianInfo extends MonsterInfoClass{
+
+	/**
+	 * 初始化
+	 * @param infoClass
+	 * @return
+	 */
+	@Override
+	public MonsterInfoClass initWithInfo(MonsterInfoClass infoClass)
+	{
+		super.initWithInfo(infoClass);
+		
+		return this;
+	}
+	
+	@Override
+	public void dealloc()
+	{
+		super.dealloc();
+	}
+}

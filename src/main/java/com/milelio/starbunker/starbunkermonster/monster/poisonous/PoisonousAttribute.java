@@ -1,0 +1,10 @@
+package com.milelio.starbunker.starbunkermonster.monster.poisonous;
+
+import com.milelio.starbunker.starbunkermonster.monsterclass.MonsterAttributeClass;
+
+/**
+ * Adds no members; all fields and setup come from MonsterAttributeClass.
+ */
+public class PoisonousAttribute extends MonsterAttributeClass{
+
+}

@@ -1,0 +1,11 @@
+package com.milelio.starbunker.starbunkertower.tower;
+
+import com.milelio.starbunker.starbunkertower.towerclass.TowerAttributeClass;
+
+/**
+ * Grade-I attribute subclass. It adds nothing, so all fields and loading come from
+ * TowerAttributeClass.
+ */
+public class BismarckIAttribute extends TowerAttributeClass {
+
+}

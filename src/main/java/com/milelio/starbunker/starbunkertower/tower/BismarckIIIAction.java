@@ -1,0 +1,10 @@
+package com.milelio.starbunker.starbunkertower.tower;
+
+import com.milelio.starbunker.starbunkertower.towerclass.TowerActionClass;
+
+/**
+ * Grade-III action subclass. It adds nothing, so all behaviour comes from TowerActionClass.
+ */
+public class BismarckIIIAction extends TowerActionClass {
+
+}

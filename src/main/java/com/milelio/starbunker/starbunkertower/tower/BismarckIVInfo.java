@@ -1,0 +1,10 @@
+package com.milelio.starbunker.starbunkertower.tower;
+
+import com.milelio.starbunker.starbunkertower.towerclass.TowerInfoClass;
+
+/**
+ * Grade-IV info subclass. It adds nothing, so all data handling comes from TowerInfoClass.
+ */
+public class BismarckIVInfo extends TowerInfoClass {
+
+}

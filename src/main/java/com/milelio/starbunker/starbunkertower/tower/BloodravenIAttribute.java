@@ -1,0 +1,10 @@
+package com.milelio.starbunker.starbunkertower.tower;
+
+import com.milelio.starbunker.starbunkertower.towerclass.TowerAttributeClass;
+
+/**
+ * Adds nothing to TowerAttributeClass; a separate type for grade-one Bloodraven attributes.
+ */
+public class BloodravenIAttribute extends TowerAttributeClass {
+
+}

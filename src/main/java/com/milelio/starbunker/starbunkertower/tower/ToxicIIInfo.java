@@ -1,0 +1,10 @@
+package com.milelio.starbunker.starbunkertower.tower;
+
+import com.milelio.starbunker.starbunkertower.towerclass.TowerInfoClass;
+
+/**
+ * Adds no members; gives toxic level 3 its own TowerInfoClass type.
+ */
+public class ToxicIIInfo extends TowerInfoClass {
+
+}
