@@ -12,7 +12,6 @@ public class BismarckTower extends StarbunkerTower {
 	 * towerSize picks which body class is built, while grade is passed through unchanged to that
 	 * body's init.
 	 */
-	@Override
 	public void GradeTower(Layer layer, int type, float coff, int grade,
 			Tower.TOWER_DIRECTION tdir, int towerSize, boolean isPay, int waitType,
 			Tower.TOWER_STATUS towerStatus, boolean isChangewaitTime, int waitTime) {

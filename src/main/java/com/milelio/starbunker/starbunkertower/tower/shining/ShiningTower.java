@@ -13,7 +13,6 @@ import com.wiyun.engine.nodes.Layer;
  */
 public class ShiningTower extends StarbunkerTower {
 	
-	@Override
 	public void GradeTower(Layer pianoLayer, int pianoLayerIndex, float coff,
 			int path, Tower.TOWER_DIRECTION direction, int grade, boolean blood,
 			int warnindex, Tower.TOWER_STATUS status, boolean judgestart, int firstattack)

@@ -9,6 +9,8 @@ import com.milelio.starbunker.starbunkerclass.TowerInfo;
 import com.milelio.starbunker.starbunkermonster.monsterclass.Monster;
 import com.milelio.starbunker.starbunkermonster.monsterclass.MonsterClass;
 import com.milelio.starbunker.starbunkertower.towerclass.Tower;
+import com.milelio.starbunker.starbunkertower.towerclass.Tower.TOWER_DIRECTION;
+import com.milelio.starbunker.starbunkertower.towerclass.Tower.TOWER_STATUS;
 import com.milelio.starbunker.starbunkertower.towerclass.TowerFootClass;
 import com.milelio.starbunker.tools.Constant;
 import com.milelio.starbunker.tools.SoundPlayer;

@@ -3,6 +3,7 @@ package com.milelio.starbunker.starbunkertower.tower.virgin.virgini;
 import com.milelio.starbunker.starbunkerclass.TowerAttribute;
 import com.milelio.starbunker.starbunkerclass.TowerInfo;
 import com.milelio.starbunker.starbunkertower.towerclass.Tower;
+import com.milelio.starbunker.starbunkertower.towerclass.Tower.TOWER_STATUS;
 import com.milelio.starbunker.starbunkertower.towerclass.TowerMechanizedClass;
 import com.wiyun.engine.nodes.Layer;
 
