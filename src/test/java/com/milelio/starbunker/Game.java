@@ -36,6 +36,13 @@ public class Game {
 		return new Game();
 	}
 
+	/** From the start through the logo and the title to the main menu. */
+	public Game toMainMenu() {
+		run(9);
+		tapAt(400, 240);
+		return run(6);
+	}
+
 	public Game run(float seconds) {
 		ShadowLooper.idleMainLooper((long) (seconds * 1000), TimeUnit.MILLISECONDS);
 		return this;
@@ -110,6 +117,12 @@ public class Game {
 				return true;
 		}
 		return false;
+	}
+
+	/** Taps a point given in a node's space. */
+	public Game tapIn(Node node, float x, float y) {
+		WYPoint p = node.convertToWorldSpace(x, y);
+		return tapAt(p.x, p.y);
 	}
 
 	/** Taps the centre of a node. */

@@ -209,7 +209,7 @@ public class PlanetLayer extends Layer {
 			if (!isInstant)
 				// 播放音效
 				SoundPlayer.ShareShound().PlayEffect(
-						"touch_to_play_sound.");
+						"touch_to_play_sound");
 			// Both sprites stay null until their delayed creation, so an early touch skips
 			// removal. Nulling them prevents a second removal.
 			if (touchSprite != null) {
