@@ -84,7 +84,7 @@ public class Node {
 
 	public void addChild(Node child, int z, int tag) {
 		if (child.parent != null)
-			throw new IllegalStateException("child already has a parent");
+			return; // a node already in the tree stays where it is
 		child.zOrder = z;
 		child.tag = tag;
 		child.parent = this;
