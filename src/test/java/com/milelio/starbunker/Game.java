@@ -5,6 +5,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.milelio.starbunker.activity.StarbunkerClass;
+import com.milelio.starbunker.starbunkerui.mainmenu.bg.MainMenuLayer;
+import com.milelio.starbunker.starbunkerui.mainmenu.eatrth.STFlowSprite;
+import com.milelio.starbunker.starbunkerui.mainmenu.towerselect.STMainMenuTowerSelectLayer;
+import com.milelio.starbunker.starbunkerui.mainmenu.towerselect.STMenuTowerSprite;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Menu;
 import com.wiyun.engine.nodes.MenuItem;
@@ -41,6 +45,45 @@ public class Game {
 		run(9);
 		tapAt(400, 240);
 		return run(6);
+	}
+
+	/** From the main menu: Start (confirming over a save), planet 1, level 1 (Hard if asked), its start, into tower select. */
+	public Game toTowerSelect(boolean hard) {
+		hex("_startpoints");
+		if (item("chooseConfirm") != null)
+			tap(item("chooseConfirm"));
+		run(5);
+		for (STFlowSprite planet : all(STFlowSprite.class))
+			if (planet.ID == 0)
+				tap(planet);
+		run(2).tap(item("start")).run(4).tap(item("start")).run(2);
+		if (hard)
+			tap(item("easyOrHard"));
+		return tap(item("btnStart")).run(2);
+	}
+
+	/** From the main menu through tower select (the marine) and loading into the level-1 game. */
+	public Game toLevel1(boolean hard) {
+		toTowerSelect(hard);
+		STMainMenuTowerSelectLayer select = find(STMainMenuTowerSelectLayer.class);
+		WYPoint slot = ((WYPoint[]) get(select, STMainMenuTowerSelectLayer.class, "pCenter"))[0];
+		tapIn(select, slot.x, slot.y).run(1);
+		for (STMenuTowerSprite tower : all(STMenuTowerSprite.class))
+			if (tower.ID == 1)
+				tap(tower);
+		return run(1).tap((Node) get(select, STMainMenuTowerSelectLayer.class, "m_pGameStartSprite")).run(6);
+	}
+
+	/** Taps the centre of a main-menu hexagon, given by its MainMenuLayer field (e.g. "_startpoints"). */
+	public Game hex(String points) {
+		MainMenuLayer menu = find(MainMenuLayer.class);
+		float x = 0, y = 0;
+		for (WYPoint p : (WYPoint[]) get(menu, MainMenuLayer.class, points)) {
+			x += p.x / 6;
+			y += p.y / 6;
+		}
+		tapIn((Node) get(menu, MainMenuLayer.class, "_mainMenuSprite"), x, y);
+		return run(1);
 	}
 
 	public Game run(float seconds) {

@@ -169,10 +169,12 @@ public class Director {
 	void tick(float dt) {
 		if (transitionLeft > 0)
 			transitionLeft -= dt;
-		ActionManager.getInstance().tick(dt);
+		// Timers first: one due in the frame where an action ends fires before that action's end
+		// can remove its node (STMainMenuLevelSprite.btnStart's callback and goOut end together).
 		Scene scene = getRunningScene();
 		if (scene != null)
 			Scheduler.tick(scene, dt);
+		ActionManager.getInstance().tick(dt);
 	}
 
 	/** Hands a touch of the view to the running scene's touch-enabled nodes, top first. */

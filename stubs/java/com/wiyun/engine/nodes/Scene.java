@@ -4,8 +4,6 @@ package com.wiyun.engine.nodes;
 public class Scene extends Node {
 	public Scene() {
 		relativeAnchorPoint = false;
-		anchorX = 0;
-		anchorY = 0;
 		width = Director.getInstance().getWindowSize().width;
 		height = Director.getInstance().getWindowSize().height;
 	}
