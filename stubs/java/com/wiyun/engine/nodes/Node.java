@@ -82,9 +82,10 @@ public class Node {
 		addChild(child, z, child.tag);
 	}
 
+	/** A child that already has a parent is left where it is (MainFrameLayer.btnBack re-adds mn_EXCX). */
 	public void addChild(Node child, int z, int tag) {
 		if (child.parent != null)
-			throw new IllegalStateException("child already has a parent");
+			return;
 		child.zOrder = z;
 		child.tag = tag;
 		child.parent = this;
