@@ -1,6 +1,7 @@
 package com.milelio.starbunker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.milelio.starbunker.level.STLevelManger;
 import com.milelio.starbunker.maincontrol.STGameScene;
@@ -34,8 +35,9 @@ public class ContinueTest {
 		int score = logic.score, life = logic.life;
 
 		game.hex("_continuePoits");
-		while (!(Game.scene() instanceof STGameScene))
+		for (int t = 0; t < 100 && !(Game.scene() instanceof STGameScene); t++)
 			game.run(0.1f);
+		assertTrue(Game.scene() instanceof STGameScene);
 		assertEquals(1, STLevelManger.shareManger().getCurrLevelNum());
 		assertEquals(2, STLevelManger.shareManger().getCurrWaveNum());
 		assertEquals(score, logic.score);

@@ -47,7 +47,10 @@ public class Game {
 		return run(6);
 	}
 
-	/** From the main menu: Start (confirming over a save), planet 1, level 1 (Hard if asked), its start, into tower select. */
+	/**
+	 * From the main menu: Start (confirming over a save), planet 1 and its Start, level 1 (Hard if
+	 * asked) and its Start, into tower select.
+	 */
 	public Game toTowerSelect(boolean hard) {
 		hex("_startpoints");
 		if (item("chooseConfirm") != null)
