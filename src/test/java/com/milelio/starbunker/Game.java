@@ -67,14 +67,19 @@ public class Game {
 
 	/** From the main menu through tower select (the marine) and loading into the level-1 game. */
 	public Game toLevel1(boolean hard) {
-		toTowerSelect(hard);
+		toTowerSelect(hard).openSlot(0);
 		STMainMenuTowerSelectLayer select = find(STMainMenuTowerSelectLayer.class);
-		WYPoint slot = ((WYPoint[]) get(select, STMainMenuTowerSelectLayer.class, "pCenter"))[0];
-		tapIn(select, slot.x, slot.y).run(1);
 		for (STMenuTowerSprite tower : all(STMenuTowerSprite.class))
 			if (tower.ID == 1)
 				tap(tower);
 		return run(1).tap((Node) get(select, STMainMenuTowerSelectLayer.class, "m_pGameStartSprite")).run(6);
+	}
+
+	/** Taps a hexagon slot of tower select; the carousel of the towers research has opened shows. */
+	public Game openSlot(int index) {
+		STMainMenuTowerSelectLayer select = find(STMainMenuTowerSelectLayer.class);
+		WYPoint slot = ((WYPoint[]) get(select, STMainMenuTowerSelectLayer.class, "pCenter"))[index];
+		return tapIn(select, slot.x, slot.y).run(1);
 	}
 
 	/** Taps the centre of a main-menu hexagon, given by its MainMenuLayer field (e.g. "_startpoints"). */

@@ -3,7 +3,6 @@ package com.milelio.starbunker;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.milelio.starbunker.starbunkerui.mainmenu.bg.MainMenuLayer;
 import com.milelio.starbunker.starbunkerui.technologytree.technologyui.TechnologyBaseLayer;
 import com.milelio.starbunker.starbunkerui.technologytree.technologyui.TechnologyLayer;
 import com.milelio.starbunker.starbunkerui.technologytree.technologyui.TechnologySubLayer;
@@ -25,16 +24,9 @@ class TechTree {
 		out.close();
 	}
 
-	/** Taps the main menu's Techtree hexagon (a polygon of the menu sprite) at its centroid. */
+	/** Taps the main menu's Techtree hexagon. */
 	static TechnologyLayer open(Game game) {
-		MainMenuLayer menu = Game.find(MainMenuLayer.class);
-		WYPoint[] hexagon = (WYPoint[]) Game.get(menu, MainMenuLayer.class, "_techtreePoints");
-		float x = 0, y = 0;
-		for (WYPoint p : hexagon) {
-			x += p.x / hexagon.length;
-			y += p.y / hexagon.length;
-		}
-		game.tapIn((Node) Game.get(menu, MainMenuLayer.class, "_mainMenuSprite"), x, y).run(2);
+		game.hex("_techtreePoints").run(1);
 		return Game.find(TechnologyLayer.class);
 	}
 

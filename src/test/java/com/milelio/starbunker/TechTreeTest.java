@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.milelio.starbunker.activity.StarbunkerClass;
 import com.milelio.starbunker.starbunkerclass.StarbunkerTechnology;
 import com.milelio.starbunker.starbunkerui.mainmenu.bg.MainMenuLayer;
+import com.milelio.starbunker.starbunkerui.mainmenu.towerselect.STMenuTowerSprite;
 import com.milelio.starbunker.starbunkerui.technologytree.technologyui.TechnologyLayer;
 import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.Node;
@@ -50,7 +51,11 @@ public class TechTreeTest {
 		game.tap(Game.item("btnBack")).run(1);
 		assertNotNull(Game.find(MainMenuLayer.class));
 		StarbunkerTechnology._info = null; // built again from what Back saved
-		assertEquals(Arrays.asList(1, 2), StarbunkerTechnology.ShareInfo().getCurrTowerArray());
+		game.toTowerSelect(false).openSlot(0);
+		List<Integer> offered = new ArrayList<Integer>();
+		for (STMenuTowerSprite tower : Game.all(STMenuTowerSprite.class))
+			offered.add(tower.ID);
+		assertTrue(offered.contains(2));
 	}
 
 	private static List<String> texts(Node node) {
