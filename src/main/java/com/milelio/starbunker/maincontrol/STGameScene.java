@@ -417,6 +417,7 @@ public class STGameScene extends ColorFadeScene {
 				menu.closeMenu();
 			}
 			this.Pause();
+			STGameWinLayer _layer = new STGameWinLayer();
 
 			// Level high scores are recorded only above level 1.
 			if (STLogic.shareLogic().level > 1) {
@@ -459,7 +460,6 @@ public class STGameScene extends ColorFadeScene {
 				});
 			}
 
-			STGameWinLayer _layer = new STGameWinLayer();
 			_layer.scale(Constant.scaleY * Constant.F_SMALL_SCALE);
 			addChild(_layer, Constant.ZORDER_GAME_UI, 100000000);
 			removePointOnBunker();

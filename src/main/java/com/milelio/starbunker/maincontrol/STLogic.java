@@ -676,7 +676,7 @@ public class STLogic {
 
 	 public void addGameTime() {
 	    	Date nowtime = new Date();
-	    	_previousSeconds += (float) (nowtime.getSeconds()-date.getSeconds());
+	    	_previousSeconds += (float) (nowtime.getTime()-date.getTime()) / 1000f;
 	    	date = new Date();
 	 }
 	 

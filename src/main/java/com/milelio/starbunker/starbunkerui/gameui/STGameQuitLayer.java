@@ -90,13 +90,13 @@ public class STGameQuitLayer extends ColorLayer {
 
 
 	/**
-	 * Plays the sound and re-enables touch on this layer; it does not remove the alert.
+	 * Plays the sound and removes the alert; the game goes on.
 	 */
 	public void closeAlertSprite() {
 		
 		SoundPlayer.ShareShound().PlayEffect("window_fade_out_sound");
 		
-		setTouchEnabled(true);
+		getParent().removeChild(this, true);
 	}
 
 
