@@ -1,6 +1,6 @@
 /*
- * Stand-in for WiEngine's Layer (the engine can't be had): a window-sized node that can take touches.
- * Like cocos2d's, it is placed by its bottom left corner and scales about its anchor, the centre.
+ * Stand-in for WiEngine's Layer (the engine can't be had): a window-sized node that can take
+ * touches. Placed by its bottom left corner, it scales about its centre (anchor 0.5, 0.5).
  */
 package com.wiyun.engine.nodes;
 
