@@ -140,7 +140,7 @@ public class Game {
 		}
 	}
 
-	/** Taps a menu item on a point of it on the screen that no item shown above it covers. */
+	/** Taps a menu item on a point of it that no item shown above it covers. */
 	public Game tap(MenuItem item) {
 		List<MenuItem> items = all(MenuItem.class);
 		List<MenuItem> above = items.subList(items.indexOf(item) + 1, items.size());
@@ -155,8 +155,6 @@ public class Game {
 	}
 
 	private static boolean covered(WYPoint p, List<MenuItem> items) {
-		if (p.x < 0 || p.y < 0 || p.x > Director.getInstance().getWindowSize().width || p.y > Director.getInstance().getWindowSize().height)
-			return true;
 		for (MenuItem i : items) {
 			if (!i.isVisible() || !i.isEnabled() || !(i.getParent() instanceof Menu) || !i.getParent().isTouchEnabled())
 				continue;

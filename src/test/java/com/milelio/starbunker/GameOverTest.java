@@ -3,6 +3,7 @@ package com.milelio.starbunker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.milelio.starbunker.level.STLevelManger;
 import com.milelio.starbunker.maincontrol.STGameScene;
@@ -18,7 +19,7 @@ public class GameOverTest {
 	@Test
 	public void losingAllLivesShowsGameOverAndRestartPlaysAgain() {
 		// Hard: 10 lives, more monsters than that, and no tower built
-		Game game = Level1Shortcut.enter(Game.start().toMainMenu(), 2);
+		Game game = Game.start().toMainMenu().toLevel1(true);
 		STGameScene.STGameLayer layer = STGameScene.shareScene().shareLayer();
 		game.tap(Game.item("btnSpeed"));
 		for (int i = 0; i < 60 && Game.find(STGameOverLayer.class) == null; i++)
@@ -36,6 +37,6 @@ public class GameOverTest {
 		assertEquals(1, STLevelManger.shareManger().getCurrWaveNum());
 		step = layer.step;
 		game.run(1);
-		assertEquals(true, layer.step > step);
+		assertTrue(layer.step > step);
 	}
 }

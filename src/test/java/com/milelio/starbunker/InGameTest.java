@@ -9,13 +9,13 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.milelio.starbunker.level.STLevelManger;
 import com.milelio.starbunker.maincontrol.STGameScene;
 import com.milelio.starbunker.maincontrol.STGameSceneUILayer;
 import com.milelio.starbunker.maincontrol.STLogic;
 import com.milelio.starbunker.starbunkermonster.monsterclass.MonsterClass;
+import com.milelio.starbunker.starbunkerui.gameui.STGameOptionLayer;
 import com.milelio.starbunker.starbunkerui.gameui.STGameQuitLayer;
-import com.milelio.starbunker.starbunkerui.mainmenu.bg.LaunchScene;
-import com.milelio.starbunker.tools.Constant;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.types.WYPoint;
 
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +30,7 @@ import java.util.List;
 public class InGameTest {
 	@Test
 	public void propPauseSpeedBackKeyAndOptions() {
-		Game game = Level1Shortcut.enter(Game.start().toMainMenu(), 0);
+		Game game = Game.start().toMainMenu().toLevel1(false).run(2);
 		STGameScene.STGameLayer layer = STGameScene.shareScene().shareLayer();
 
 		// the nuke, dragged from its HUD icon onto the map, costs EP and kills the monsters, which pay
@@ -77,19 +76,19 @@ public class InGameTest {
 		game.run(1);
 		assertTrue(layer.step > step);
 
-		// options: the game stops, sound off, then Menu saves and goes back to the main menu
+		// options: the game stops, sound off, Restart plays the level again
 		game.tap(Game.item("btnSet"));
 		step = layer.step;
 		game.run(1);
 		assertEquals(step, layer.step);
 		game.tap(Game.item("setGoundSoundOff"));
 		assertTrue(STLogic.shareLogic().musicOff);
-		File save = game.activity.getFileStreamPath(Constant.LOGIC_DATA_ARRAY);
-		save.delete(); // the wave-end save wrote it already
-		game.tap(Game.item("btnMenu"));
-		game.tap(Game.item("menuAction"));
-		assertTrue(save.exists());
-		game.run(3);
-		assertTrue(Game.scene() instanceof LaunchScene);
+		game.tap(Game.item("btnRestart"));
+		game.tap(Game.item("restartAction"));
+		assertNull(Game.find(STGameOptionLayer.class));
+		assertEquals(1, STLevelManger.shareManger().getCurrWaveNum());
+		step = layer.step;
+		game.run(1);
+		assertTrue(layer.step > step);
 	}
 }

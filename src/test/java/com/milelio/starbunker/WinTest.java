@@ -22,7 +22,7 @@ public class WinTest {
 	@Test
 	public void clearingTheLastWaveShowsTheWinPanelAndSavesTheReward() {
 		// Easy: 20 lives, fewer monsters than that, so the level is won even with no tower built
-		Game game = Level1Shortcut.enter(Game.start().toMainMenu(), 0);
+		Game game = Game.start().toMainMenu().toLevel1(false);
 		File save = game.activity.getFileStreamPath(Constant.LOGIC_DATA_ARRAY);
 		assertFalse(save.exists());
 		int ep = STLogic.shareLogic().getResourceNum();
