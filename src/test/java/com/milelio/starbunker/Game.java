@@ -5,6 +5,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.milelio.starbunker.activity.StarbunkerClass;
+import com.milelio.starbunker.maincontrol.STGameScene.STGameLayer;
+import com.milelio.starbunker.map.STMapPoint;
+import com.milelio.starbunker.starbunkertower.towerui.TowerMenu;
 import com.milelio.starbunker.starbunkerui.mainmenu.bg.MainMenuLayer;
 import com.milelio.starbunker.starbunkerui.mainmenu.eatrth.STFlowSprite;
 import com.milelio.starbunker.starbunkerui.mainmenu.towerselect.STMainMenuTowerSelectLayer;
@@ -62,16 +65,54 @@ public class Game {
 		return tap(item("btnStart")).run(2);
 	}
 
-	/** From the main menu through tower select (the marine) and loading into the level-1 game. */
-	public Game toLevel1(boolean hard) {
+	/**
+	 * From the main menu through tower select (the towers of these ids, one a slot; the marine if
+	 * none) and loading into the level-1 game.
+	 */
+	public Game toLevel1(boolean hard, int... towers) {
 		toTowerSelect(hard);
 		STMainMenuTowerSelectLayer select = find(STMainMenuTowerSelectLayer.class);
-		WYPoint slot = ((WYPoint[]) get(select, STMainMenuTowerSelectLayer.class, "pCenter"))[0];
-		tapIn(select, slot.x, slot.y).run(1);
-		for (STMenuTowerSprite tower : all(STMenuTowerSprite.class))
-			if (tower.ID == 1)
-				tap(tower);
+		for (int i = 0; i < Math.max(1, towers.length); i++) {
+			WYPoint slot = ((WYPoint[]) get(select, STMainMenuTowerSelectLayer.class, "pCenter"))[i];
+			tapIn(select, slot.x, slot.y).run(1);
+			// Only the front tower of the carousel can be picked; a drag to the right spins it.
+			for (int turn = 0; turn < 10 && front().ID != (towers.length == 0 ? 1 : towers[i]); turn++) {
+				touch(MotionEvent.ACTION_DOWN, slot.x, slot.y);
+				touch(MotionEvent.ACTION_MOVE, slot.x + 6, slot.y);
+				touch(MotionEvent.ACTION_MOVE, slot.x + 26, slot.y);
+				touch(MotionEvent.ACTION_UP, slot.x + 26, slot.y);
+				run(1);
+			}
+			tap(front());
+		}
 		return run(1).tap((Node) get(select, STMainMenuTowerSelectLayer.class, "m_pGameStartSprite")).run(6);
+	}
+
+	/**
+	 * Taps a cell of the game's map (column x, row y from the bottom) once the game takes touches
+	 * again (a wave's preview blocks them for a few seconds).
+	 */
+	public Game tapCell(int x, int y) {
+		STGameLayer layer = find(STGameLayer.class);
+		for (int i = 0; i < 100 && !layer.isTouchEnabled(); i++)
+			run(0.1f);
+		WYPoint centre = STMapPoint.getConvertWithXY(x, y).center;
+		return tapIn(layer, centre.x - layer.start_x, centre.y);
+	}
+
+	/** Builds a tower on a free cell: taps the cell, then the TowerMenu button (1 to 6) of the tower. */
+	public Game build(int x, int y, int button) {
+		tapCell(x, y).run(0.5f);
+		Object menu = get(find(STGameLayer.class), STGameLayer.class, "menu");
+		return tap((Node) get(menu, TowerMenu.class, "_towerSprite" + button)).run(0.5f);
+	}
+
+	private static STMenuTowerSprite front() {
+		STMenuTowerSprite front = null;
+		for (STMenuTowerSprite tower : all(STMenuTowerSprite.class))
+			if (front == null || tower.getZOrder() > front.getZOrder())
+				front = tower;
+		return front;
 	}
 
 	/** Taps the centre of a main-menu hexagon, given by its MainMenuLayer field (e.g. "_startpoints"). */

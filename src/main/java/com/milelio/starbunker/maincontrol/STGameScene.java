@@ -756,7 +756,6 @@ public class STGameScene extends ColorFadeScene {
 			if (stealthTowerArray != null && stealthTowerArray.contains(obj)) {
 				stealthTowerArray.remove(obj);
 				obj.dealloc();
-				obj = null;
 			}
 			if (towerArray != null && towerArray.contains(obj)) {
 				towerArray.remove(obj);
