@@ -10,6 +10,7 @@ import java.util.Set;
 
 public class AudioManager {
 	private static int backgroundMusic;
+	private static boolean backgroundLoaded;
 	private static boolean backgroundPlaying;
 	private static int backgroundVolume = 100;
 	private static int effectVolume = 100;
@@ -43,10 +44,12 @@ public class AudioManager {
 
 	public static void playBackgroundMusic(int resId, int format, int loopCount) {
 		backgroundMusic = resId;
+		backgroundLoaded = true;
 		backgroundPlaying = true;
 	}
 
 	public static void stopBackgroundMusic() {
+		backgroundLoaded = false;
 		backgroundPlaying = false;
 	}
 
@@ -55,7 +58,7 @@ public class AudioManager {
 	}
 
 	public static void resumeBackgroundMusic() {
-		if (backgroundMusic != 0)
+		if (backgroundLoaded)
 			backgroundPlaying = true;
 	}
 
