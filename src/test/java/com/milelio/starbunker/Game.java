@@ -8,8 +8,10 @@ import com.milelio.starbunker.activity.StarbunkerClass;
 import com.milelio.starbunker.maincontrol.STGameScene.STGameLayer;
 import com.milelio.starbunker.map.STMapPoint;
 import com.milelio.starbunker.starbunkertower.towerui.TowerMenu;
+import com.milelio.starbunker.starbunkerui.gameui.STGameWinLayer;
 import com.milelio.starbunker.starbunkerui.mainmenu.bg.MainMenuLayer;
 import com.milelio.starbunker.starbunkerui.mainmenu.eatrth.STFlowSprite;
+import com.milelio.starbunker.starbunkerui.mainmenu.eatrth.STMainMenuSelectLevelLayer;
 import com.milelio.starbunker.starbunkerui.mainmenu.towerselect.STMainMenuTowerSelectLayer;
 import com.milelio.starbunker.starbunkerui.mainmenu.towerselect.STMenuTowerSprite;
 import com.wiyun.engine.nodes.Director;
@@ -55,6 +57,11 @@ public class Game {
 	 * asked) and its Start, into tower select.
 	 */
 	public Game toTowerSelect(boolean hard) {
+		return toPlanet().toTowerSelect(1, hard);
+	}
+
+	/** From the main menu: Start (confirming over a save), planet 1 and its Start; its levels show. */
+	public Game toPlanet() {
 		hex("_startpoints");
 		if (item("chooseConfirm") != null)
 			tap(item("chooseConfirm"));
@@ -62,18 +69,34 @@ public class Game {
 		for (STFlowSprite planet : all(STFlowSprite.class))
 			if (planet.ID == 0)
 				tap(planet);
-		run(2).tap(item("start")).run(4).tap(item("start")).run(2);
+		return run(2).tap(item("start")).run(4);
+	}
+
+	/**
+	 * From planet 1's levels (as Next on the win panel shows them): level N (Hard if asked) and its
+	 * Start, into tower select.
+	 */
+	public Game toTowerSelect(int level, boolean hard) {
+		for (STMainMenuSelectLevelLayer slot : all(STMainMenuSelectLevelLayer.class))
+			if ((Integer) get(slot, STMainMenuSelectLevelLayer.class, "ID") == level)
+				tap((MenuItem) ((Menu) get(slot, STMainMenuSelectLevelLayer.class, "_menu")).getChildren().get(0));
+		run(2);
 		if (hard)
 			tap(item("easyOrHard"));
 		return tap(item("btnStart")).run(2);
 	}
 
-	/**
-	 * From the main menu through tower select (the towers of these ids, one a slot; the marine if
-	 * none) and loading into the level-1 game.
-	 */
+	/** From the main menu through tower select and loading into the level-1 game. */
 	public Game toLevel1(boolean hard, int... towers) {
 		toTowerSelect(hard);
+		return play(towers);
+	}
+
+	/**
+	 * From tower select: the towers of these ids (one a slot; the marine if none), then loading into
+	 * the game.
+	 */
+	public Game play(int... towers) {
 		STMainMenuTowerSelectLayer select = find(STMainMenuTowerSelectLayer.class);
 		for (int i = 0; i < Math.max(1, towers.length); i++) {
 			WYPoint slot = ((WYPoint[]) get(select, STMainMenuTowerSelectLayer.class, "pCenter"))[i];
@@ -89,6 +112,14 @@ public class Game {
 			tap(front());
 		}
 		return run(1).tap((Node) get(select, STMainMenuTowerSelectLayer.class, "m_pGameStartSprite")).run(6);
+	}
+
+	/** Speeds the running level up and lets it play on until the win panel shows (at most two minutes). */
+	public Game toWin() {
+		tap(item("btnSpeed"));
+		for (int i = 0; i < 120 && find(STGameWinLayer.class) == null; i++)
+			run(1);
+		return this;
 	}
 
 	/**

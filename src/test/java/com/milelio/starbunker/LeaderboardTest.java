@@ -1,0 +1,47 @@
+package com.milelio.starbunker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.milelio.starbunker.activity.StarbunkerClass;
+import com.milelio.starbunker.config.STConfig;
+import com.milelio.starbunker.maincontrol.STLogic;
+import com.milelio.starbunker.starbunkerui.gameui.STGameWinLayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeaderboardTest {
+	@Test
+	public void winningLevel6OpensTheAchievementAndScoreSubmitsThePlanetsScore() throws Exception {
+		Game game = Game.start();
+		// A paid player's earlier play: the pack, the purchase, levels 1-5 won in Easy (1000 each), level 6 open.
+		Saved.pack();
+		StarbunkerClass.editorCost();
+		List<List<Object>> levels = new ArrayList<List<Object>>();
+		for (String[] row : STConfig.getLevelInfoData()) {
+			int i = levels.size();
+			levels.add(new ArrayList<Object>(Arrays.asList(i < 5 ? 1 : 0, i > 5, i < 5 ? 1000 : 0, row[0], row[4])));
+		}
+		STConfig.writeEarthLevelInfoArray(levels);
+
+		// Level 6 brings more monsters than the 20 lives: four marines where its two paths meet.
+		game.toMainMenu().toPlanet().toTowerSelect(6, false).play();
+		game.build(8, 5, 1).build(6, 6, 1).build(8, 7, 1).build(6, 5, 1).toWin();
+		assertNotNull(Game.find(STGameWinLayer.class));
+		List<ShadowLog.LogItem> community = ShadowLog.getLogsForTag("GameCommunity");
+		assertEquals("openAchievement 2792", community.get(community.size() - 1).msg);
+
+		game.tap(Game.item("btnScore"));
+		community = ShadowLog.getLogsForTag("GameCommunity");
+		int score = 5 * 1000 + STLogic.shareLogic().getAScore();
+		assertEquals("commitScoreWithRank 11134 " + score, community.get(community.size() - 1).msg);
+	}
+}
