@@ -2,19 +2,13 @@
 package com.wiyun.engine.nodes;
 
 public class MenuItemLabel extends MenuItem {
-	private final Label label;
-
 	protected MenuItemLabel(String text, String font, float size) {
 		super(null, null);
-		label = Label.make(text, size, font, 0, 0);
+		Label label = Label.make(text, size, font, 0, 0);
 		setContentSize(label.getWidth(), label.getHeight());
 	}
 
 	public static MenuItemLabel make(String text, String font, float size) {
 		return new MenuItemLabel(text, font, size);
-	}
-
-	public Label getLabel() {
-		return label;
 	}
 }

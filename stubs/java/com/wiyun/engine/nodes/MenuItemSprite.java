@@ -4,15 +4,8 @@ package com.wiyun.engine.nodes;
 import com.wiyun.engine.utils.TargetSelector;
 
 public class MenuItemSprite extends MenuItem {
-	private final Node normal;
-	private final Node selectedImage;
-	private final Node disabled;
-
 	protected MenuItemSprite(TargetSelector downSelector, TargetSelector upSelector, Node normal, Node selected, Node disabled) {
 		super(downSelector, upSelector);
-		this.normal = normal;
-		this.selectedImage = selected;
-		this.disabled = disabled;
 		setContentSize(normal.getWidth(), normal.getHeight());
 	}
 
@@ -22,14 +15,5 @@ public class MenuItemSprite extends MenuItem {
 
 	public static MenuItemSprite make(Node normal, Node selected, Node disabled, TargetSelector selector) {
 		return new MenuItemSprite(null, selector, normal, selected, disabled);
-	}
-
-	/** The sprite the item shows now. */
-	public Node getShownImage() {
-		if (!isEnabled() && disabled != null)
-			return disabled;
-		if (isSelected() && selectedImage != null)
-			return selectedImage;
-		return normal;
 	}
 }

@@ -28,8 +28,4 @@ public class MenuItemToggle extends MenuItem {
 	public int getSelectedIndex() {
 		return selectedIndex;
 	}
-
-	public MenuItem getSelectedItem() {
-		return items[selectedIndex];
-	}
 }

@@ -40,7 +40,6 @@ public class Node {
 	private WYColor3B color = new WYColor3B(255, 255, 255);
 	private boolean enabled = true;
 	private boolean touchEnabled;
-	private boolean keyEnabled;
 	private boolean running;
 	/** Layers and scenes are placed by their bottom left corner whatever their anchor. */
 	protected boolean relativeAnchorPoint = true;
@@ -105,10 +104,6 @@ public class Node {
 		return new ArrayList<Node>(children);
 	}
 
-	public int getChildCount() {
-		return children.size();
-	}
-
 	public Node getChild(int tag) {
 		for (Node c : children)
 			if (c.tag == tag)
@@ -138,11 +133,6 @@ public class Node {
 	public void removeAllChildren(boolean cleanup) {
 		for (Node c : new ArrayList<Node>(children))
 			removeChild(c, cleanup);
-	}
-
-	public void removeFromParent() {
-		if (parent != null)
-			parent.removeChild(this, true);
 	}
 
 	public void reorderChild(Node child, int z) {
@@ -209,29 +199,9 @@ public class Node {
 		return y;
 	}
 
-	public WYPoint getPosition() {
-		return WYPoint.make(x, y);
-	}
-
 	public void setAnchorPercent(float x, float y) {
 		anchorX = x;
 		anchorY = y;
-	}
-
-	public void setAnchorPercentX(float x) {
-		anchorX = x;
-	}
-
-	public void setAnchorPercentY(float y) {
-		anchorY = y;
-	}
-
-	public float getAnchorPercentX() {
-		return anchorX;
-	}
-
-	public float getAnchorPercentY() {
-		return anchorY;
 	}
 
 	public void setContentSize(float width, float height) {
@@ -396,10 +366,6 @@ public class Node {
 		ActionManager.getInstance().removeAllActions(this);
 	}
 
-	public void stopAction(Action action) {
-		ActionManager.getInstance().removeAction(action);
-	}
-
 	public boolean hasRunningAction() {
 		return ActionManager.getInstance().getRunningActionCount(this) > 0;
 	}
@@ -459,11 +425,6 @@ public class Node {
 	}
 
 	public void setKeyEnabled(boolean enabled) {
-		keyEnabled = enabled;
-	}
-
-	public boolean isKeyEnabled() {
-		return keyEnabled;
 	}
 
 	public boolean wyTouchesBegan(MotionEvent event) {

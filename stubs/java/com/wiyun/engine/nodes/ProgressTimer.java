@@ -1,13 +1,8 @@
-/* Stand-in for WiEngine's ProgressTimer (the engine can't be had): shows part of a sprite by a percentage. */
+/* Stand-in for WiEngine's ProgressTimer (the engine can't be had): shows part of a sprite by a percentage; nothing is drawn here. */
 package com.wiyun.engine.nodes;
 
 public class ProgressTimer extends Node {
-	private final Sprite sprite;
-	private int style;
-	private float percentage;
-
 	protected ProgressTimer(Sprite sprite) {
-		this.sprite = sprite;
 		setContentSize(sprite.getWidth(), sprite.getHeight());
 	}
 
@@ -16,22 +11,8 @@ public class ProgressTimer extends Node {
 	}
 
 	public void setStyle(int style) {
-		this.style = style;
-	}
-
-	public int getStyle() {
-		return style;
 	}
 
 	public void setPercentage(float percentage) {
-		this.percentage = percentage;
-	}
-
-	public float getPercentage() {
-		return percentage;
-	}
-
-	public Sprite getSprite() {
-		return sprite;
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for WiEngine's ParticleSystem (the engine can't be had): an emitter. It draws and emits
- * nothing; it keeps its settings.
+ * nothing; it keeps the particle count and life the game reads back.
  */
 package com.wiyun.engine.particle;
 
@@ -10,9 +10,6 @@ import com.wiyun.engine.opengl.Texture2D;
 public class ParticleSystem extends Node {
 	private final int particleCount;
 	private float life;
-	private float lifeVariance;
-	private float emissionRate;
-	private Texture2D texture;
 
 	protected ParticleSystem(int particleCount) {
 		this.particleCount = particleCount;
@@ -24,31 +21,16 @@ public class ParticleSystem extends Node {
 
 	public void setLifeVariance(float life, float variance) {
 		this.life = life;
-		this.lifeVariance = variance;
 	}
 
 	public float getLife() {
 		return life;
 	}
 
-	public float getLifeVariance() {
-		return lifeVariance;
-	}
-
 	public void setEmissionRate(float rate) {
-		emissionRate = rate;
-	}
-
-	public float getEmissionRate() {
-		return emissionRate;
 	}
 
 	public void setTexture(Texture2D texture) {
-		this.texture = texture;
-	}
-
-	public Texture2D getTexture() {
-		return texture;
 	}
 
 	public void setRadialAccelerationVariance(float accel, float variance) {

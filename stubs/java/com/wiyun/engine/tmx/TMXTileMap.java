@@ -19,8 +19,6 @@ import java.io.InputStream;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 public class TMXTileMap extends Node {
-	private int mapWidth, mapHeight, tileWidth, tileHeight;
-
 	/** Reads the map of a raw resource. */
 	public TMXTileMap(int resId, int id) {
 		load(Director.getInstance().getContext().getResources().openRawResource(resId));
@@ -29,10 +27,7 @@ public class TMXTileMap extends Node {
 	/** A copy of the map a pointer from getPointer() stands for. */
 	public TMXTileMap(int handle) {
 		TMXTileMap other = (TMXTileMap) Node.from(handle);
-		mapWidth = other.mapWidth;
-		mapHeight = other.mapHeight;
-		tileWidth = other.tileWidth;
-		tileHeight = other.tileHeight;
+		setAnchorPercent(0, 0);
 		setContentSize(other.getWidth(), other.getHeight());
 		for (Node layer : other.getChildren()) {
 			other.removeChild(layer, false);
@@ -62,10 +57,10 @@ public class TMXTileMap extends Node {
 			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
 			in.close();
 			Element map = doc.getDocumentElement();
-			mapWidth = Integer.parseInt(map.getAttribute("width"));
-			mapHeight = Integer.parseInt(map.getAttribute("height"));
-			tileWidth = Integer.parseInt(map.getAttribute("tilewidth"));
-			tileHeight = Integer.parseInt(map.getAttribute("tileheight"));
+			int mapWidth = Integer.parseInt(map.getAttribute("width"));
+			int mapHeight = Integer.parseInt(map.getAttribute("height"));
+			int tileWidth = Integer.parseInt(map.getAttribute("tilewidth"));
+			int tileHeight = Integer.parseInt(map.getAttribute("tileheight"));
 			setAnchorPercent(0, 0);
 			setContentSize(mapWidth * tileWidth, mapHeight * tileHeight);
 			NodeList layers = map.getElementsByTagName("layer");
@@ -81,21 +76,5 @@ public class TMXTileMap extends Node {
 			if (n instanceof TMXLayer && ((TMXLayer) n).getName().equals(name))
 				return (TMXLayer) n;
 		return null;
-	}
-
-	public int getMapWidth() {
-		return mapWidth;
-	}
-
-	public int getMapHeight() {
-		return mapHeight;
-	}
-
-	public int getTileWidth() {
-		return tileWidth;
-	}
-
-	public int getTileHeight() {
-		return tileHeight;
 	}
 }
