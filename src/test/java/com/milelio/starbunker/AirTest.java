@@ -3,9 +3,7 @@ package com.milelio.starbunker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.milelio.starbunker.activity.StarbunkerClass;
 import com.milelio.starbunker.bullet.STBulletNode;
-import com.milelio.starbunker.config.STConfig;
 import com.milelio.starbunker.maincontrol.STGameScene.STGameLayer;
 import com.milelio.starbunker.maincontrol.STLogic;
 import com.milelio.starbunker.starbunkerclass.StarbunkerTechnology;
@@ -15,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -26,15 +23,7 @@ public class AirTest {
 	@Test
 	public void aFirebatLetsTheWyvernsFlyPastWhileAMarineShootsThem() throws Exception {
 		Game game = Game.start();
-		// A paid player's earlier play: the pack, the purchase, levels 1-4 won, level 5 open.
-		Saved.pack();
-		StarbunkerClass.editorCost();
-		List<List<Object>> levels = new ArrayList<List<Object>>();
-		for (String[] row : STConfig.getLevelInfoData()) {
-			int i = levels.size();
-			levels.add(new ArrayList<Object>(Arrays.asList(i < 4 ? 1 : 0, i > 4, i < 4 ? 1000 : 0, row[0], row[4])));
-		}
-		STConfig.writeEarthLevelInfoArray(levels);
+		Saved.paidWithLevelsWon(4);
 		game.toMainMenu();
 		StarbunkerTechnology.ShareInfo().OpenReaper(); // the firebat, researched
 

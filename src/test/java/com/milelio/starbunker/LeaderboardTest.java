@@ -3,8 +3,6 @@ package com.milelio.starbunker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.milelio.starbunker.activity.StarbunkerClass;
-import com.milelio.starbunker.config.STConfig;
 import com.milelio.starbunker.maincontrol.STLogic;
 import com.milelio.starbunker.starbunkerui.gameui.STGameWinLayer;
 
@@ -13,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,15 +18,7 @@ public class LeaderboardTest {
 	@Test
 	public void winningLevel6OpensTheAchievementAndScoreSubmitsThePlanetsScore() throws Exception {
 		Game game = Game.start();
-		// A paid player's earlier play: the pack, the purchase, levels 1-5 won in Easy (1000 each), level 6 open.
-		Saved.pack();
-		StarbunkerClass.editorCost();
-		List<List<Object>> levels = new ArrayList<List<Object>>();
-		for (String[] row : STConfig.getLevelInfoData()) {
-			int i = levels.size();
-			levels.add(new ArrayList<Object>(Arrays.asList(i < 5 ? 1 : 0, i > 5, i < 5 ? 1000 : 0, row[0], row[4])));
-		}
-		STConfig.writeEarthLevelInfoArray(levels);
+		Saved.paidWithLevelsWon(5);
 
 		// Level 6 brings more monsters than the 20 lives: four marines where its two paths meet.
 		game.toMainMenu().toPlanet().toTowerSelect(6, false).play();

@@ -1,12 +1,16 @@
 package com.milelio.starbunker;
 
 import com.milelio.starbunker.activity.StarbunkerClass;
+import com.milelio.starbunker.config.STConfig;
 import com.milelio.starbunker.tools.SDCardSizeUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -24,5 +28,20 @@ class Saved {
 			Files.copy(zip, new File(dir, entry.getName()).toPath());
 		zip.close();
 		StarbunkerClass.sp.edit().putBoolean("downloaded_key", true).commit();
+	}
+
+	/**
+	 * A paid player's earlier play: the pack, the purchase, levels 1 to won won in Easy (1000
+	 * each) and the next one open.
+	 */
+	static void paidWithLevelsWon(int won) throws IOException {
+		pack();
+		StarbunkerClass.editorCost();
+		List<List<Object>> levels = new ArrayList<List<Object>>();
+		for (String[] row : STConfig.getLevelInfoData()) {
+			int i = levels.size();
+			levels.add(new ArrayList<Object>(Arrays.asList(i < won ? 1 : 0, i > won, i < won ? 1000 : 0, row[0], row[4])));
+		}
+		STConfig.writeEarthLevelInfoArray(levels);
 	}
 }
