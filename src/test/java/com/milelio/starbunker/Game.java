@@ -252,8 +252,7 @@ public class Game {
 
 	/** Taps the centre of a node. */
 	public Game tap(Node node) {
-		WYPoint p = node.convertToWorldSpace(node.getWidth() / 2, node.getHeight() / 2);
-		return tapAt(p.x, p.y);
+		return tapIn(node, node.getWidth() / 2, node.getHeight() / 2);
 	}
 
 	/** Taps a point in GL coordinates (y up). */
