@@ -103,8 +103,6 @@ public class STPropsFreezeLayer extends STPropsLayer {
 				removeChild(_addSprite, true);
 			}
 		} else {
-			SoundPlayer.ShareShound().PlayEffect("freeze");
-
 			step();
 
 		}
