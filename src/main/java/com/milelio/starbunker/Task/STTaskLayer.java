@@ -43,14 +43,12 @@ public class STTaskLayer extends Layer {
 	public void taskAwardWithbg(Sprite bg){
 		Label taskAward=Label.make(String.format("%d", taskFinishAward()));
 		bg.addChild(taskAward,2);
-		addChild(bg,0,TAG_IMG);
 	}
 	
 	public void taskFinishAwardWithbg(Sprite bg){
 		Label taskAward=Label.make(String.format("%d", taskFinishAward()));
 		taskAward.setPosition(bg.getWidth()/2-40, 75);
 		bg.addChild(taskAward,2);
-		addChild(bg,0,TAG_IMG);
 	}
 	
 	/**
@@ -129,7 +127,7 @@ public class STTaskLayer extends Layer {
 			removeChild(TAG_HINT, true);
 			Sprite fnSp_o=ZwoptexManager.makeSprite("mn_btnHintCancle_o.png");
 	        Sprite fnSp_p=ZwoptexManager.makeSprite("mn_btnHintCancle_p.png");
-	        MenuItemSprite btnfn=MenuItemSprite.make(fnSp_o,fnSp_p,null,new TargetSelector(this, "btnTaskHint:",null));
+	        MenuItemSprite btnfn=MenuItemSprite.make(fnSp_o,fnSp_p,null,new TargetSelector(this, "btnTaskHint",null));
 	        Menu menu=	Menu.make(btnfn);
 	        addChild(menu,0,TAG_HINT);
 	        menu.setPosition(0,0);
