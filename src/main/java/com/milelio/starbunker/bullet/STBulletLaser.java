@@ -61,7 +61,7 @@ public class STBulletLaser extends STBulletNode{
 			Texture2D texture = STTextureCache.shareCache().getEffectTextureWithFile(zwoptexName);
 			stepCount = 1;
 			WYRect c_rect;
-			if(this.rectDic!=null)
+			if(texture!=null)
 			{
 			 c_rect = ZwoptexManager.getFrameRect(zwoptexName, "A-001.png");
 			}
