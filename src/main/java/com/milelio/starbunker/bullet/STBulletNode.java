@@ -171,6 +171,7 @@ public class STBulletNode  {
 						monster.hit(Effect.EFFECT_TYPE.EFFECT_SKRRUNNER, data.startTarget, Effect.ATTACT_TYPE.ATTACT_NORMAL.ordinal());
 						break;
 					case 10:		// 科技兵;
+					case 110:	//科技兵变异巡洋舰兵；
 						monster.hit(Effect.EFFECT_TYPE.EFFECT_BISMAECK, data.startTarget, Effect.ATTACT_TYPE.ATTACT_NORMAL.ordinal());
 						break;
 						
