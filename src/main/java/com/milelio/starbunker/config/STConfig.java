@@ -588,6 +588,14 @@ public class STConfig {
 			return array;
 		} catch (Exception e) {
 			e.printStackTrace();
+		}finally{
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		return array;
@@ -601,11 +609,13 @@ public class STConfig {
 	 */
 	public static List<List<Object>> getEarthLevelInfoArray() {
 		List<List<Object>> _array = new ArrayList<List<Object>>();
+		FileInputStream fs = null;
+		FileInputStream fs1 = null;
 		try {
-			FileInputStream fs = StarbunkerClass.getInstance().openFileInput(new StringBuilder(getModeTypeString()).append(lEVELINFOARRAY).toString());
+			fs = StarbunkerClass.getInstance().openFileInput(new StringBuilder(getModeTypeString()).append(lEVELINFOARRAY).toString());
 			DataInputStream input = new DataInputStream(fs);
 
-			FileInputStream fs1 = StarbunkerClass.getInstance().openFileInput(lEVELINFOARRAY);
+			fs1 = StarbunkerClass.getInstance().openFileInput(lEVELINFOARRAY);
 			DataInputStream input1 = new DataInputStream(fs1);
 			
 			int count = input.readInt();
@@ -628,6 +638,19 @@ public class STConfig {
 			return _array;
 		} catch (FileNotFoundException e) {
 		}catch (Exception e) {
+		}finally{
+			try {
+				if (fs1 != null) {
+					fs1.close();
+				}
+			} catch (IOException e) {
+			}
+			try {
+				if (fs != null) {
+					fs.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		return null;
 	}
@@ -849,8 +872,9 @@ public class STConfig {
 		String fileName = "props";		
 
 		List<List<String>> exportArray = new ArrayList<List<String>>();
+		InputStream in = null;
 		try {
-			InputStream in = StarbunkerClass.getInstance().getResources().openRawResource(Tools.getResId(fileName, 1));//以原始格式打开raw下的一个资源文件,注意此处不带后缀
+			in = StarbunkerClass.getInstance().getResources().openRawResource(Tools.getResId(fileName, 1));//以原始格式打开raw下的一个资源文件,注意此处不带后缀
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
 			br.readLine();
 			while (br.ready()) {
@@ -864,6 +888,14 @@ public class STConfig {
 			return exportArray;
 		} catch (Exception e) {
 			e.printStackTrace();
+		}finally{
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		return exportArray;
