@@ -860,6 +860,7 @@ public class ConfigClass{
 			in = res.openRawResource(Tools.getResId(fileName, 1));
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
 			String[] bufs;
+			br.readLine();//跳过第一行
 			while(br.ready())
 			{
 				bufs = br.readLine().split(",");
