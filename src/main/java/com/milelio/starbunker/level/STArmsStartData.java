@@ -67,7 +67,7 @@ public class STArmsStartData
 			// Every element must be an STArmsStartData, or the cast throws ClassCastException.
 			STArmsStartData arms0 = (STArmsStartData) arg0;
 			STArmsStartData arms1 = (STArmsStartData) arg1;
-			return arms0.startFrame < arms1.startFrame ? -1 : 1;
+			return arms0.startFrame < arms1.startFrame ? -1 : (arms0.startFrame == arms1.startFrame ? 0 : 1);
 		}
 
 	}
