@@ -187,6 +187,7 @@ public class STLevelManger {
 			// 胜利活动
 			STGameScene.shareScene().shareLayer().initWinlab();
 		} else {
+			currWaveNum = 1;
 			initCurrLevel();
 		}
 	}
