@@ -12,9 +12,9 @@ import com.wiyun.engine.utils.TargetSelector;
 public class FlashSprite extends Sprite{
 	Sprite _flashStarSprite;
 	/**
-	 * Static, so every FlashSprite shares one fade direction.
+	 * Per instance, so each FlashSprite keeps its own fade direction.
 	 */
-	static boolean isAdd = true;
+	boolean isAdd = true;
 	protected FlashSprite(Texture2D tex,WYRect texRect) {
 		super(tex,texRect);
 		init();
