@@ -156,8 +156,8 @@ public class STGameScene extends ColorFadeScene {
 		if (getParent() != null) {
 			getParent().removeChild(this, true);
 		}
-		removeAllChildren(true);
 		dealloc();
+		removeAllChildren(true);
 	}
 
 	public class STGameLayer extends ColorLayer implements
@@ -331,7 +331,7 @@ public class STGameScene extends ColorFadeScene {
 					// found frees that slot.
 					for (int i = 0; i < 4; i++) {
 						Node node = bunker.getChild(i + TAG_POINT);
-						Sprite sp = Sprite.from_2(node.getPointer());
+						Sprite sp = node == null ? null : Sprite.from_2(node.getPointer());
 						if (sp != null) {
 							bunker.setisPlaced(i);
 							bunker.removeChild(sp, true);
@@ -391,6 +391,10 @@ public class STGameScene extends ColorFadeScene {
 
 		void initLostLab() {
 			if (towerUpgrade != null) {
+				if (isBombBuild) {
+					isBombBuild = false;
+					towerUpgrade.tower.GetCurrentTowerByGrade().StopBlsmarckEffect();
+				}
 				towerUpgrade.closeMenu();
 				towerUpgrade.dealloc();
 				towerUpgrade = null;
@@ -409,6 +413,10 @@ public class STGameScene extends ColorFadeScene {
 
 		public void initWinlab() {
 			if (towerUpgrade != null) {
+				if (isBombBuild) {
+					isBombBuild = false;
+					towerUpgrade.tower.GetCurrentTowerByGrade().StopBlsmarckEffect();
+				}
 				towerUpgrade.closeMenu();
 				towerUpgrade.dealloc();
 				towerUpgrade = null;
@@ -468,6 +476,10 @@ public class STGameScene extends ColorFadeScene {
 
 		public void initSetLab() {
 			if (towerUpgrade != null) {
+				if (isBombBuild) {
+					isBombBuild = false;
+					towerUpgrade.tower.GetCurrentTowerByGrade().StopBlsmarckEffect();
+				}
 				towerUpgrade.closeMenu();
 				towerUpgrade.dealloc();
 				towerUpgrade = null;
@@ -644,7 +656,7 @@ public class STGameScene extends ColorFadeScene {
 			exportAnimation.setPosition(p.x, p.y + pNode.h);
 			exportAnimation.autoRelease(true);
 			// Only one release selector runs at a time. On its first tick it unschedules itself
-			// and removes one sprite with tag 111110.
+			// and removes every sprite with tag 111110.
 			if (selectorRelease == null) {
 				selectorRelease = new TargetSelector(this, "releaseExportAnimation", null);
 				schedule(selectorRelease, 0.01f);
@@ -658,7 +670,9 @@ public class STGameScene extends ColorFadeScene {
 				this.unschedule(this.selectorRelease);
 				this.selectorRelease = null;
 			}
-			this.removeChild(111110, true);
+			while (this.getChild(111110) != null) {
+				this.removeChild(111110, true);
+			}
 		}
 
 		public void showBismarckBoringAnimationAt(WYPoint p) {
@@ -1610,6 +1624,10 @@ public class STGameScene extends ColorFadeScene {
 				}
 				if (towerUpgrade != null && !towerUpgrade.touchWith(touch)) {
 					currType = UIType.UI_NoneType;
+					if (isBombBuild) {
+						isBombBuild = false;
+						towerUpgrade.tower.GetCurrentTowerByGrade().StopBlsmarckEffect();
+					}
 					towerUpgrade.closeMenu();
 					towerUpgrade.dealloc();
 					towerUpgrade = null;
