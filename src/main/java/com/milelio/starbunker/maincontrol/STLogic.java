@@ -267,7 +267,7 @@ public class STLogic {
 	public void writeSaveEpData() {
 
 		try {
-			 FileOutputStream file = StarbunkerClass.getInstance().openFileOutput("ep", 2);
+			 FileOutputStream file = StarbunkerClass.getInstance().openFileOutput("ep", 0);
 			 DataOutputStream dos = new DataOutputStream(file);
 		
 			 dos.writeInt(resourceNum);
@@ -282,7 +282,7 @@ public class STLogic {
 	public void writeSaveData() {
 		try {
 			 // readSaveData reads these values back by position, so the write order must match it.
-			 FileOutputStream file = StarbunkerClass.getInstance().openFileOutput(Constant.LOGIC_DATA_ARRAY, 2);
+			 FileOutputStream file = StarbunkerClass.getInstance().openFileOutput(Constant.LOGIC_DATA_ARRAY, 0);
 			 DataOutputStream dos = new DataOutputStream(file);
 		
 			 dos.writeInt(modeType.ordinal());
@@ -304,7 +304,7 @@ public class STLogic {
 		
 		// Tower file layout: the count, then one int per selected tower id.
 		try {
-			 FileOutputStream file = StarbunkerClass.getInstance().openFileOutput(Constant.TOWEER_SELECT_ARRAY, 2);
+			 FileOutputStream file = StarbunkerClass.getInstance().openFileOutput(Constant.TOWEER_SELECT_ARRAY, 0);
 			 DataOutputStream dos = new DataOutputStream(file);
 			    dos.writeInt(selectTowerArray.size()); //选中塔的个数
 		        for (int i = 0; i < selectTowerArray.size(); i++) {
