@@ -46,7 +46,7 @@ public class STMap {
 	Map<String , List<STMapPoint>> pathDic;
 	
 	public Object   getDirctionAtMapPoint(STMapPoint aPoint) {
-		return data.getMapTypeAtMapPoint(aPoint);
+		return data.getDirctionAtMapPoint(aPoint);
 	}
 	
 	public MapType getMapTypeAtMapPoint(STMapPoint aPoint) {
@@ -156,7 +156,7 @@ public class STMap {
 	}
 
 	int diff(int x, int y) {
-		return Math.abs(x - end / Constant.MAP_BLOCK_WNUM);
+		return Math.abs(x - end % Constant.MAP_BLOCK_WNUM) + Math.abs(y - end / Constant.MAP_BLOCK_WNUM);
 	}
 
 	/**
