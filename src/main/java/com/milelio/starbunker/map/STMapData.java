@@ -98,7 +98,7 @@ public class STMapData {
 	}
 	
 	public int getDirctionAtMapPoint( STMapPoint p ) {
-		return getMapTypeAtMapPoint( p ).ordinal();
+		return getDirctionAtMapPoint( p.x, p.y );
 	}
 	
 	public void updataMapStorageData( Object sender ) {
@@ -345,7 +345,7 @@ public class STMapData {
 					if( i < Constant.MAP_BLOCK_WNUM && j < Constant.MAP_BLOCK_HNUM
 						&& i >= 0 && j >= 0 ) {
 						if( mapStorageData[ i ][ j ].type == MapType.MAP_BISMARCK_ON_TYPE.ordinal() ) {
-							if( aniDic[ i ][ j ] != null&& !aniDic[ i ][ j ].get("tower").isEmpty() ) {
+							if( aniDic[ i ][ j ] != null&& aniDic[ i ][ j ].get("tower") != null &&!aniDic[ i ][ j ].get("tower").isEmpty() ) {
 								return ( StarbunkerTower )aniDic[ i ][ j ].get("tower").get( 0 );
 							}
 						}
@@ -396,6 +396,7 @@ public class STMapData {
 					if( i < Constant.MAP_BLOCK_WNUM && j < Constant.MAP_BLOCK_HNUM
 						&& i >= 0 && j >= 0 ) {
 						if( mapStorageData[ i ][ j ].type == MapType.MAP_BISMARCK_ON_TYPE.ordinal() 
+							&& aniDic[ i ][ j ] != null && aniDic[ i ][ j ].get("tower") != null
 							&& !aniDic[ i ][ j ].get("tower").isEmpty() ) {
 							aniDic[ i ][ j ].get("tower").remove( 0 );
 							aniDic[ i ][ j ].remove( "tower" );
