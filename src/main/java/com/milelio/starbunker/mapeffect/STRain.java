@@ -96,6 +96,7 @@ public class STRain {
 		roundSp.setPosition(WYPoint.make(lineSp.getPositionX(),
 				lineSp.getPositionY()));
 		batchNode.addChild(roundSp);
+		batchNode.removeChild(lineSp, true);
 
 		currStepCount = 0;
 	}
