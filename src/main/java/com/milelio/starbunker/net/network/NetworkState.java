@@ -48,7 +48,7 @@ public class NetworkState {
 				type = ApnType.WIFI;
 			} else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
 				String apn = info.getExtraInfo();
-				Log.e("NetworkState", apn);
+				Log.e("NetworkState", String.valueOf(apn));
 				if (!TextUtils.isEmpty(apn)) {
 					if (apn.equals("ctwap")) {
 						type = ApnType.CTWAP;
