@@ -8,7 +8,8 @@ public class URLFormatUtil {
         int i = -1;
         timpPath = oldFullPath.replaceAll("http://", "");
         i = timpPath.indexOf('/');
-        timpPath = timpPath.substring(0, i);
+        if (i >= 0)
+            timpPath = timpPath.substring(0, i);
         return timpPath;
     }
 
@@ -17,9 +18,9 @@ public class URLFormatUtil {
             return "";
         String timpPath = "";
         int i = -1;
-        timpPath = oldFullPath.replaceAll("http://", "");
+        timpPath = oldFullPath.replaceFirst("^http://", "");
         i = timpPath.indexOf('/');
-        timpPath = timpPath.substring(i + 1);
+        timpPath = i < 0 ? "" : timpPath.substring(i + 1);
         return timpPath;
     }
 
