@@ -42,7 +42,7 @@ public class PicClass {
 			listNode=null;
 		}
 		spriteSheet=null;
-		texture.autoRelease();
+		texture=null;
 	}
 
 }
