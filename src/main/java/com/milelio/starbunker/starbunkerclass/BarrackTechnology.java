@@ -225,10 +225,11 @@ public class BarrackTechnology {
 				dout.writeBoolean(LV4);
 				dout.writeBoolean(isFirebomb);
 				dout.flush();
-				dout.close();
-				fout.close();
 			}catch(Exception e){
 				
+			}finally{
+				dout.close();
+				fout.close();
 			}
 		}catch(Exception e){
 			
