@@ -222,10 +222,11 @@ public class MechanicTechnology {
 				dout.writeBoolean(LV3);
 				dout.writeBoolean(LV4);
 				dout.flush();
-				dout.close();
-				fout.close();
 			}catch(Exception e){
 				
+			}finally{
+				try{ dout.close(); }catch(Exception e){ }
+				try{ fout.close(); }catch(Exception e){ }
 			}
 		}catch(Exception e){
 			
