@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class MonsterEffectPosition {
 	
-	private static MonsterEffectPosition _postion = null;
+	private static volatile MonsterEffectPosition _postion = null;
 	
 	public static MonsterEffectPosition ShareEffect(){
 		if(_postion == null){
