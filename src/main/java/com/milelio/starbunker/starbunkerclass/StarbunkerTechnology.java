@@ -10,6 +10,7 @@ import com.milelio.starbunker.tools.Constant;
 
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -139,9 +140,10 @@ public class StarbunkerTechnology {
 		_air.saveData();
 		
 		// Any exception during this write is swallowed and nothing is reported to the caller.
+		FileOutputStream file = null;
 		try {
 			/*Tower base数据*/
-			FileOutputStream file = StarbunkerClass.getInstance().openFileOutput(Constant.TECHNOLOGY_DATA_ARRAY, Context.MODE_PRIVATE);
+			file = StarbunkerClass.getInstance().openFileOutput(Constant.TECHNOLOGY_DATA_ARRAY, Context.MODE_PRIVATE);
 			DataOutputStream dos = new DataOutputStream(file);
 			
 			// Field order is the file layout restore() reads back as five strings: main base
@@ -156,11 +158,14 @@ public class StarbunkerTechnology {
 			file.close();
 			
 		}catch(Exception e) {
+		}finally {
+			closeQuietly(file);
 		}
 		
+		file = null;
 		try {
 			/*propseLevel数据存储*/
-			FileOutputStream file = StarbunkerClass.getInstance().openFileOutput("propsLevel", Context.MODE_PRIVATE);
+			file = StarbunkerClass.getInstance().openFileOutput("propsLevel", Context.MODE_PRIVATE);
 			DataOutputStream dos = new DataOutputStream(file);
 			
 			// Exactly four levels are written; a list shorter than four throws inside the try, and
@@ -174,6 +179,8 @@ public class StarbunkerTechnology {
 			file.close();
 			
 		}catch(Exception e) {
+		}finally {
+			closeQuietly(file);
 		}
 	}
 	
@@ -254,6 +261,15 @@ public class StarbunkerTechnology {
 		if (m < 4) {
 			m ++;
 			_propsLevelArray.set(i, m+"");
+		}
+	}
+	
+	private static void closeQuietly(FileOutputStream stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 	
@@ -605,17 +621,17 @@ public class StarbunkerTechnology {
 	
 	public String GetFootAttackLV1Desc()
 	{
-		return _barrack.LV4Desc;
+		return _barrack.LV1Desc;
 	}
 	
 	public String GetFootAttackLV2Desc()
 	{
-		return _barrack.LV4Desc;
+		return _barrack.LV2Desc;
 	}
 	
 	public String GetFootAttackLV3Desc()
 	{
-		return _barrack.LV4Desc;
+		return _barrack.LV3Desc;
 	}
 	
 	public String GetFootAttackLV4Desc()
