@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class TechnologyInfo {
 		
-	private static TechnologyInfo _info = null;
+	private static volatile TechnologyInfo _info = null;
 	
 	Map<String, List<TechnologyNode>> _dict;
 
