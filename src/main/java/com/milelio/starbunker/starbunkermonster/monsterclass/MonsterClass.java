@@ -414,11 +414,16 @@ public class MonsterClass {
     }
 
     /**
-     * HP is clamped at 0 and the kill score is added whenever a hit leaves HP at or below 0.
+     * HP is clamped at 0 and the kill score is added when a hit takes HP from above 0 to 0 or
+     * below.
      */
     public void hitBlood(Effect.EFFECT_TYPE type, TowerClass tower)
     {
         action.hit(type, _x, _y);
+        if (attribute.currentHP <= 0)
+        {
+            return;
+        }
         int hp = getHitBlood(tower);
         attribute.currentHP -= hp; 
         if (attribute.currentHP <= 0) 
@@ -505,6 +510,10 @@ public class MonsterClass {
     public void hitStormBlood(Effect.EFFECT_TYPE type,TowerClass tower)
     {
         action.hit(type, _x, _y);
+        if (attribute.currentHP <= 0)
+        {
+            return;
+        }
         int hp = getHitStormBlood(tower);
         attribute.currentHP -= hp;
         if (attribute.currentHP <= 0)
@@ -545,6 +554,10 @@ public class MonsterClass {
     public void hitDizzinessBlood(Effect.EFFECT_TYPE type, TowerClass tower)
     {
         action.hit(type, _x, _y);
+        if (attribute.currentHP <= 0)
+        {
+            return;
+        }
     
       	attribute.currentHP -= tower.attribute.value3;
    
