@@ -111,7 +111,6 @@ public class MonsterShield
  		
  		if (_node != null)
  		{
- 			_node.autoRelease();
  			_node = null; 		
  		}
  	}
