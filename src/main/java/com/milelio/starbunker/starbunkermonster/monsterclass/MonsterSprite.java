@@ -85,7 +85,7 @@ public class MonsterSprite {
 			}
 			List<PicNode> array =  dict.get(String.format("%d", key));
 			if (array != null && !array.isEmpty()) {
-				moveIndex = (int) (Math.random()%array.size());
+				moveIndex = (int) (Math.random()*array.size());
 			}
 		}
 	}
