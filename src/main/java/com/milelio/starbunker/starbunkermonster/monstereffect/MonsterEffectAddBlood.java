@@ -77,6 +77,8 @@ public class MonsterEffectAddBlood extends MonsterEffect
         
         // Unlike the base class, off_x and off_y of the node are not added here.
         WYPoint point =  MonsterEffectPosition.ShareEffect().GetPosition(monsterid, direction.ordinal());
+        if (point == null)
+            return true;
         
         sprite.setPosition(point.x + x, point.y + y);
  	    sprite.setAnchorPercent(0.5f, 0.5f);
