@@ -199,6 +199,7 @@ public class ThorIITower extends TowerFootClass {
 								monsterType = dp;// 重置攻击炮塔的类型
 								array.add(_monster);
 								tag++;
+								break;
 							}
 						} else {
 							break;
@@ -217,7 +218,7 @@ public class ThorIITower extends TowerFootClass {
 					for (Object object : temp) {
 						MonsterClass monster = (MonsterClass) object;
 						// 去掉定点武器
-						if (!armsArray.isEmpty()) {
+						if (armsArray != null && !armsArray.isEmpty()) {
 							// Keeps the fixed weapon from being added a second time.
 							if (_monster.equals(monster)) {
 								continue;
