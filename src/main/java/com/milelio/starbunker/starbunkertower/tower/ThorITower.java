@@ -212,6 +212,7 @@ public class ThorITower extends TowerFootClass{
 									monsterType = t;
 									array.add(_arm);
 									target++;
+									break;
 								}
 							}
 						}
