@@ -207,6 +207,7 @@ public class ThorIVTower extends TowerFootClass{
 									monsterType = t;
 									array.add(_arm);
 									target++;
+									break;
 								}
 							}
 						}
