@@ -153,6 +153,7 @@ public class ToxicIIITower extends TowerFootClass {
 					if (isCan) {
 						array.add(_monster);
 						target++;
+						break;
 					}
 				}
 			}
