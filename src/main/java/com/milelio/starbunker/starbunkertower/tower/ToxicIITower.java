@@ -152,6 +152,7 @@ public class ToxicIITower extends TowerFootClass {
 					if (isCan) {
 						array.add(_monster);
 						target++;
+						break;
 					}
 				}
 			}
