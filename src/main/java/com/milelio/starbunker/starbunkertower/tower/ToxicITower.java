@@ -158,6 +158,7 @@ public class ToxicITower extends TowerFootClass {
 					if (isCan) {
 						array.add(_monster);
 						target++;
+						break;
 					}
 				}
 			}
