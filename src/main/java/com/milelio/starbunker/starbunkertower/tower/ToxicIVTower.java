@@ -204,6 +204,7 @@ public class ToxicIVTower extends TowerFootClass{
 					{						
 						array.add(_monster);
 						index++;
+						break;
 					} 
 				}
 			}
@@ -219,7 +220,7 @@ public class ToxicIVTower extends TowerFootClass{
 					MonsterClass monster = (MonsterClass)_object;	
 					// The fixed-arms monster is skipped here because it was already considered
 					// above.
-					if ((armsArray.isEmpty() || !_monster.equals(monster)) && (monster.status() == Monster.MONSTER_ACTION_STATUS.MONSTER_MOVE ||
+					if ((_monster == null || !_monster.equals(monster)) && (monster.status() == Monster.MONSTER_ACTION_STATUS.MONSTER_MOVE ||
 						monster.status() == Monster.MONSTER_ACTION_STATUS.MONSTER_ATTACK)) 
 					{
 						if (index > attribute.targets) 
