@@ -259,6 +259,7 @@ public class FirebatITower extends TowerFootClass {
 					{
 						array.add(_monster);
 						index++;
+						break;
 					}
 				}
 			
