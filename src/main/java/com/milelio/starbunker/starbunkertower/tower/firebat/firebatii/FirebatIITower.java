@@ -123,11 +123,10 @@ public class FirebatIITower extends TowerFootClass{
 		// target directly right gives pi/2.
 		shootAngle = (float) (M_PI_2 - Math.atan2(_pA.y, _pA.x));
 		// Each step is 10 degrees, since pi/2 is split into 9. Directly right gives 9 + 0.5 = 9.5,
-		// cast to 9. Directly left gives -pi/2, so -9 + 0.5 = -8.5, which the cast truncates
-		// toward zero to -8.
-		int type = (int) (9*shootAngle/M_PI_2 + 0.5F);
-		// Only targets on the upper-left side give a negative angle, and small ones still cast to
-		// 0. Negative results wrap by the ordinal of TOWER_DIRECTION_MAX.
+		// floored to 9. Directly left gives -pi/2, so -9 + 0.5 = -8.5, which is floored to -9.
+		int type = (int) Math.floor(9*shootAngle/M_PI_2 + 0.5F);
+		// Only targets on the upper-left side give a negative angle, and very small ones still
+		// round to 0. Negative results wrap by the ordinal of TOWER_DIRECTION_MAX.
 		if(type < 0){
 			type += Tower.TOWER_DIRECTION.TOWER_DIRECTION_MAX.ordinal();
 		}
@@ -194,8 +193,8 @@ public class FirebatIITower extends TowerFootClass{
 		List<STMapPoint> _array;
 		
 		// The first fixed-arms monster is tested before the map scan, so when in range it becomes
-		// array[0] and the tower faces it. The body runs once per attack map point but always
-		// tests this same monster. With no attack points it is never tested.
+		// array[0] and the tower faces it. The body runs once per attack map point, always
+		// testing this same monster, until it is added. With no attack points it is never tested.
 		if(armsArray != null && !armsArray.isEmpty()){
 			_monster = armsArray.get(0);
 			_array = attackMapArray;
@@ -227,6 +226,7 @@ public class FirebatIITower extends TowerFootClass{
 					if(isCan){
 						array.add(_monster);
 						target ++;
+						break;
 					}
 				} else {
 					break;
