@@ -194,8 +194,8 @@ public class FirebatIIITower extends TowerFootClass{
 		List<STMapPoint> _array;
 		
 		// The first fixed-arms monster is tested before the map scan, so when in range it becomes
-		// array[0] and the tower faces it. The body runs once per attack map point but always
-		// tests this same monster. With no attack points it is never tested.
+		// array[0] and the tower faces it. The body runs once per attack map point, always
+		// testing this same monster, until it is added. With no attack points it is never tested.
 		if(armsArray != null && !armsArray.isEmpty()){
 			_monster = armsArray.get(0);
 			_array = attackMapArray;
@@ -227,6 +227,7 @@ public class FirebatIIITower extends TowerFootClass{
 					if(isCan){
 						array.add(_monster);
 						target ++;
+						break;
 					}
 				} else {
 					break;
