@@ -201,6 +201,7 @@ public class FirebatIVTower extends TowerFootClass {
 						if (isCan) {// 在攻击范围里时执行
 							array.add(_monster);// 把当前的怪物保存到已经攻击怪物数组中
 							target++;// 目标书+1
+							break;
 						}
 					}else{
 						break;
