@@ -109,10 +109,10 @@ public class VirginITower extends TowerFootClass{
 		// The angle is measured from the +y axis toward +x. dx=0, dy>0 gives 0; dx>0, dy=0 gives
 		// pi/2.
 		angle=(float) (M_PI_2-Math.atan2(sub.y, sub.x));
-		// Nine steps per quarter turn, 10 degrees each: pi/2 becomes 9.0+0.5, giving 9. The (int)
-		// cast truncates toward zero, so -8.5 becomes -8.
-		i=(int) (9.0f*angle/M_PI_2+0.5f);
-		// The angle can reach -pi/2 here, which gives indices down to -8; those wrap by the MAX
+		// Nine steps per quarter turn, 10 degrees each: pi/2 becomes 9.0+0.5, giving 9. The floor
+		// rounds toward negative infinity, so -8.5 becomes -9.
+		i=(int) Math.floor(9.0f*angle/M_PI_2+0.5f);
+		// The angle can reach -pi/2 here, which gives indices down to -9; those wrap by the MAX
 		// ordinal.
 		if (i<0) 
 		{
@@ -210,6 +210,7 @@ public class VirginITower extends TowerFootClass{
 			                  {
 			                	  array.add(_monster);
 			                      ++target;
+			                      break;
 			                  }
 						}
 			              else
