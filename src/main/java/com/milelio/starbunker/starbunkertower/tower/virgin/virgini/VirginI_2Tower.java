@@ -137,6 +137,7 @@ public class VirginI_2Tower extends TowerMechanizedClass {
 				                  {
 				                	  array.add(_monster);
 				                      ++target;
+				                      break;
 				                  }
 							}
 				              else
@@ -189,6 +190,11 @@ public class VirginI_2Tower extends TowerMechanizedClass {
 		                        }
 		                    }
 		                }
+		                }
+		            } else {
+		                break;
+		            }
+		        }
 		                if (!array.isEmpty()) {
 		                	MonsterClass monster = array.get(0);
 		                    // Aims at the raw position of the first target, with no head offset.
@@ -205,11 +211,6 @@ public class VirginI_2Tower extends TowerMechanizedClass {
 		                    	shoot(i, array);
 		                    }
 		                }
-		                }
-		            } else {
-		                break;
-		            }
-		        }
 	}
 	 
 	 /**
