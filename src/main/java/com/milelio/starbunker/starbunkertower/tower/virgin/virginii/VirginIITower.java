@@ -196,6 +196,7 @@ public class VirginIITower extends TowerFootClass
 					{
 						array.add(_m);
 						++arrack;
+						break;
 					}
 				}
 			}
