@@ -153,6 +153,7 @@ public class VirginII_2Tower extends TowerMechanizedClass {
 						if (flag) {
 							array.add(_m);
 							++arrack;
+							break;
 						}
 					}
 				}
@@ -210,20 +211,20 @@ public class VirginII_2Tower extends TowerMechanizedClass {
 					}
 
 				}
-				// fires after each scanned map point while targets are collected
-				if (!array.isEmpty()) 
+			}
+			// fires once after the map points are scanned, when targets were collected
+			if (!array.isEmpty()) 
+			{
+				MonsterClass monster = (MonsterClass) array.get(0);
+				// Aims at the first target's own position, with no head offset.
+				Tower.TOWER_DIRECTION direction = SetDirectionTo(monster.position());
+				ChangeDirection(direction);
+				StartAttack();
+				STGameScene.shareScene().shareLayer().fireAt(STMapPoint.convertWithPoint(position()), key(),direction().ordinal());
+				// Four volleys with delay values 0 to 3.
+				for (int i = 0; i < 4; i++) 
 				{
-					MonsterClass monster = (MonsterClass) array.get(0);
-					// Aims at the first target's own position, with no head offset.
-					Tower.TOWER_DIRECTION direction = SetDirectionTo(monster.position());
-					ChangeDirection(direction);
-					StartAttack();
-					STGameScene.shareScene().shareLayer().fireAt(STMapPoint.convertWithPoint(position()), key(),direction().ordinal());
-					// Four volleys with delay values 0 to 3.
-					for (int i = 0; i < 4; i++) 
-					{
-						shoot(i, array);
-					}
+					shoot(i, array);
 				}
 			}
 		}
