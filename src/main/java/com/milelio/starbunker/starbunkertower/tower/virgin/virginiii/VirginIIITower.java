@@ -219,6 +219,7 @@ public class VirginIIITower extends TowerFootClass
 							{
 								targetArray.add(_monster);
 								i ++;
+								break;
 							}
 						}
 					}
@@ -236,7 +237,7 @@ public class VirginIIITower extends TowerFootClass
 					{
 						monster = (MonsterClass)object;
 						// Leaves out the monster already considered from fixArmsArray.
-						if((armsArray.isEmpty() || !_monster.equals(monster))  && (monster.status() == Monster.MONSTER_ACTION_STATUS.MONSTER_MOVE || monster.status() == Monster.MONSTER_ACTION_STATUS.MONSTER_ATTACK))
+						if((armsArray == null || armsArray.isEmpty() || !_monster.equals(monster))  && (monster.status() == Monster.MONSTER_ACTION_STATUS.MONSTER_MOVE || monster.status() == Monster.MONSTER_ACTION_STATUS.MONSTER_ATTACK))
 						{
 							if(i <= attribute.targets)
 							{
