@@ -153,6 +153,7 @@ public class VirginIII_2Tower extends TowerMechanizedClass
 							{
 								targetArray.add(_monster);
 								i ++;
+								break;
 							}
 						}
 					}
@@ -216,24 +217,22 @@ public class VirginIII_2Tower extends TowerMechanizedClass
 							}
 						}
 					}
-					// This check sits inside the map-cell loop. Once any target is held, the tower
-					// turns, plays and fires after each further cell scanned, until two targets
-					// end the loop.
-					if(!targetArray.isEmpty())
-					{
-						monster = targetArray.get(0);
-						Tower.TOWER_DIRECTION direction = SetDirectionTo(monster.position());
-						ChangeDirection(direction);
-						StartAttack();
-						// Called after ChangeDirection so the reported ordinal is the new facing.
-						STGameScene.shareScene().shareLayer().fireAt(STMapPoint.convertWithPoint(this.position()), key(),direction().ordinal());
-						// Four volleys, each using its index 0 to 3 as its delay.
-						for(int index = 0; index < 4; index ++)
-						{
-							shoot(index, targetArray);
-						}
-					}
-					
+				}
+			}
+			// This check runs once after the map-cell loop. If any target is held, the tower
+			// turns, plays and fires a single time.
+			if(!targetArray.isEmpty())
+			{
+				monster = targetArray.get(0);
+				Tower.TOWER_DIRECTION direction = SetDirectionTo(monster.position());
+				ChangeDirection(direction);
+				StartAttack();
+				// Called after ChangeDirection so the reported ordinal is the new facing.
+				STGameScene.shareScene().shareLayer().fireAt(STMapPoint.convertWithPoint(this.position()), key(),direction().ordinal());
+				// Four volleys, each using its index 0 to 3 as its delay.
+				for(int index = 0; index < 4; index ++)
+				{
+					shoot(index, targetArray);
 				}
 			}
 		}
