@@ -165,6 +165,7 @@ public class VirginIV_2Tower extends TowerMechanizedClass {
 				if(isCan){
 					array.add(_monster);
 					targets++;
+					break;
 					
 				}
 				 }
@@ -213,6 +214,10 @@ public class VirginIV_2Tower extends TowerMechanizedClass {
 						
 					
 				}
+				
+			}
+		
+		}
 				if (!array.isEmpty()) {
 					MonsterClass monster = array.get(0);
 					
@@ -233,12 +238,7 @@ public class VirginIV_2Tower extends TowerMechanizedClass {
 				shoot(1, array);
 				shoot(2, array);
 				shoot(3, array);
-					
 				}
-				
-			}
-		
-		}
 	}
 
 	/**
