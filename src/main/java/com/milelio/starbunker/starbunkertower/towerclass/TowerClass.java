@@ -314,6 +314,7 @@ public class TowerClass {
 										if (isCan) {
 											array.add(monster);
 											++targets;
+											break;
 										}
 									} else {
 										break;
