@@ -178,7 +178,9 @@ public class TowerFootSprite {
 	}
 
 	public void StopLockTower() {
-		_towerLock.StopLockTower();
+		if (_towerLock != null) {
+			_towerLock.StopLockTower();
+		}
 	}
 
 	// 锁定动作循环
