@@ -397,7 +397,9 @@ public class TowerMechanizedSprite {
 	{
 		dAniTower();
 		
-		AniTower(_direction.ordinal());
+		if (AniTower(_direction.ordinal())) {
+			_aniIndex = 0;
+		}
 	}
 
 	public boolean  AttackTower()
