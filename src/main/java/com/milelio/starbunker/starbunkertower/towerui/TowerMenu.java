@@ -839,7 +839,7 @@ public class TowerMenu extends ColorLayer {
             {
                 _towerSprite3.setPosition(_towerSprite4.getPositionX(), _towerSprite4.getPositionY() - SPACE/Constant.F_SMALL_SCALE);
             }
-            else{
+            else if( _towerSprite3 != null ){
                 point = towerCenterIndex(2, 4);
                 _towerSprite3.setPosition(point.x, point.y - SPACE/Constant.F_SMALL_SCALE);
             }
