@@ -126,7 +126,7 @@ public class TowerUpgrade extends ColorLayer{
 	public POINT_TYPE pointType(WYPoint p)
 	{
 		//选择中右下角 特殊情况
-		if (p.x < 896 * Constant.scaleX + RADIUS && p.x > 896 * Constant.scaleY
+		if (p.x < 896 * Constant.scaleX + RADIUS && p.x > 896 * Constant.scaleX
 				&& p.y > 128 * Constant.scaleY
 				&& p.y < 128 * Constant.scaleY + RADIUS)
 			return POINT_TYPE.POINT_TYPE_LOWER_RIGHT_P1;
@@ -522,6 +522,10 @@ public class TowerUpgrade extends ColorLayer{
 	public void initCenterSprite(Texture2D texture)
 	{
 		//中心
+		if(_spriteCenter!=null){
+			this.removeChild(_spriteCenter, true);
+			_spriteCenter = null;
+		}
 		_spriteCenter = ZwoptexManager.makeSprite(zwoptexName, "towerMenu_1.png", texture);
 		_spriteCenter.setAnchorPercent(0.5f,0.5f);
 		_spriteCenter.scale(Constant.scaleY*Constant.F_SMALL_SCALE);
@@ -537,7 +541,7 @@ public class TowerUpgrade extends ColorLayer{
 		//变形
 		
 		if(_spriteChange!=null){
-			_spriteChange.removeAllChildren(true);
+			this.removeChild(_spriteChange, true);
 			_spriteChange = null;
 		}
 		
@@ -580,7 +584,7 @@ public class TowerUpgrade extends ColorLayer{
 	public void initChangeGSprite(Texture2D texture,String nodeFile)
 	{
 		if(_spriteChange!=null){
-			_spriteChange.removeAllChildren(true);
+			this.removeChild(_spriteChange, true);
 			_spriteChange = null;
 		}
 		
@@ -930,7 +934,7 @@ public class TowerUpgrade extends ColorLayer{
 				if (_spriteChange != null)
 				{
 					cp = _spriteChange.convertTouchToNodeSpace(touch);
-					if(WYRect.make(0,0, _spriteChange.getTextureRect().size.width, _spriteSell.getTextureRect().size.height).containsPoint(cp) )
+					if(WYRect.make(0,0, _spriteChange.getTextureRect().size.width, _spriteChange.getTextureRect().size.height).containsPoint(cp) )
 					{
 						String typeKey = TowerAttribute.ShareAttribute().getTowerTypeKey(_key);
                             
