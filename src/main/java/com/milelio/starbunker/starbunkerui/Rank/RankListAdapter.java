@@ -97,6 +97,8 @@ public class RankListAdapter extends BaseAdapter{
 		// even rows get the striped background
 		if(position%2==0){
 			convertView.setBackgroundDrawable(drawable);
+		}else{
+			convertView.setBackgroundDrawable(null);
 		}
 		
 			
