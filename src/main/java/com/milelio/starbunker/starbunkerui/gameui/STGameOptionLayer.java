@@ -254,6 +254,9 @@ public class STGameOptionLayer extends ColorLayer implements
 		menu = Menu.make(cancelItemSpite, comfirmItemSpite);
 		menu.setPosition(0, 0);
 		sprite.addChild(menu);
+		cancelItemSpite.autoRelease(true);
+		comfirmItemSpite.autoRelease(true);
+		menu.autoRelease(true);
 	}
 
 	/**
