@@ -156,9 +156,12 @@ public class STShareLayer extends ColorLayer {
 
 			// Sina and Renren share this single field, so reading one replaces any token loaded
 			// from the other.
-			m_strAccessToken = dis.readUTF();
-			dis.close();
-			fis.close();
+			try {
+				m_strAccessToken = dis.readUTF();
+			} finally {
+				dis.close();
+				fis.close();
+			}
 
 			result = true;
 		} catch (FileNotFoundException e) {
@@ -198,9 +201,12 @@ public class STShareLayer extends ColorLayer {
 					Constant.RENREN_USER);
 			DataInputStream dis = new DataInputStream(fis);
 
-			m_strAccessToken = dis.readUTF();
-			dis.close();
-			fis.close();
+			try {
+				m_strAccessToken = dis.readUTF();
+			} finally {
+				dis.close();
+				fis.close();
+			}
 
 			result = true;
 		} catch (FileNotFoundException e) {
