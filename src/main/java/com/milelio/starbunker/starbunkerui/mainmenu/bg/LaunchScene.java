@@ -123,6 +123,9 @@ public class LaunchScene extends ColorFadeScene implements
 		Map<String, PicNode> frames12 = ConfigClass.CreatePicNodeArrayByConfigForKey("exportanimation");
 		Map<String, PicNode> frames13 = ConfigClass.CreatePicNodeArrayByConfigForKey("mainnenu6");
 
+		if (frameCache == null) {
+			frameCache = new HashMap<String, PicNode>();
+		}
 		frameCache.putAll(frames1);
 		frameCache.putAll(frames2);
 		frameCache.putAll(frames3);
@@ -236,7 +239,7 @@ public class LaunchScene extends ColorFadeScene implements
 		spriteRU.setScale(-Constant.scaleX
 				* Constant.F_SMALL_SCALE, Constant.scaleX
 				* Constant.F_SMALL_SCALE);
-		spriteLL.setAnchorPercent(0.5f, 0.5f);
+		spriteRU.setAnchorPercent(0.5f, 0.5f);
 		spriteRU.setPosition(Constant.screenWidth
 				- spriteRL.getWidth() * Constant.scaleX * 0.5f
 				* Constant.F_SMALL_SCALE, Constant.screenHeight
