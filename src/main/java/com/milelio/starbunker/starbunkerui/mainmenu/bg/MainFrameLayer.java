@@ -842,7 +842,7 @@ public class MainFrameLayer extends Layer implements MainMenuLayerDelegate,
 		case interface_bEarthType:
 			// startToselectTower detaches mn_EXCX but keeps the reference, so it is attached again
 			// here. addFlow then skips rebuilding the frame because _bFrameSprite is still set.
-			if (mn_EXCX != null)
+			if (mn_EXCX != null && mn_EXCX.getParent() == null)
 				addChild(mn_EXCX);
 			_earth.removeAllChildren(true);
 			_earth.getParent().removeChild(_earth, true);
