@@ -401,7 +401,6 @@ public class MainMenuLayer extends Layer {
 		IntervalAction sequnece = Sequence.make(spawn,CallFunc.make(this,"setMenuEnable"));
 		_alertSprite.runAction(sequnece);
 		
-		delegate.mainMenuDidScaleSmaller(this);
 		_alertSprite.autoRelease(true);
 		sequnece.autoRelease();
 		spawn.autoRelease();
@@ -575,6 +574,8 @@ public class MainMenuLayer extends Layer {
 		if (isInView) {
 			if (STLogic.shareLogic().isCanContinue()) {
 				changeHightSpriteWithIndex(0);
+			} else {
+				destroyHightSprite();
 			}
 			
 		} else {
