@@ -64,6 +64,8 @@ public class PlanetLayer extends Layer {
 	 */
 	public void loadChildren() {
 		removeAllChildren(true);
+		touchSprite = null;
+		gameNameSprite = null;
 		// 背景
 		backgroundSprite = Sprite.make(Tools.makeTexture("mainmenu_bg"));
 		backgroundSprite.setPosition(Constant.screenWidth / 2.0F,
