@@ -257,12 +257,14 @@ public class STFlowLayer extends Layer {
 	public void touchMove(MotionEvent touch) {
 		WYPoint p = convertTouchToNodeSpace(touch);
 		if (isTouched(p)) {
+			if (lasPoint == null)
+				lasPoint = p;
 			// Movement over 5 units counts as a drag; smaller jitter still counts as a tap.
 			if (WYPoint.distance(lasPoint, p) > 5.0f)
 				isTouchMove = true;
 			if (isTouchMove) {
-				// getSeconds gives the whole second within the current minute (0–59).
-				double time = new Date().getSeconds();
+				// Current time in seconds, with millisecond precision.
+				double time = new Date().getTime() / 1000.0;
 				if (time - startTime > 0.2) {
 					startTime = time;
 					lasPoint = p;
