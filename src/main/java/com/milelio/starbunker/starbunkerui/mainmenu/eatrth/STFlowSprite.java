@@ -68,9 +68,8 @@ public class STFlowSprite extends Sprite{
 		f_angle = f_angle > 360 ? f_angle - 360 :  f_angle;
 		
 		float x = (float) (Math.cos(Tools.AngleToRadian(f_angle))* f_width + Constant.screenWidth/2);
-		float y = (float) (Math.sin(Tools.AngleToRadian(f_angle)) * f_height + Constant.screenHeight/2);
-		// The target y is centre plus sin, while upData uses centre minus sin plus an offset, so
-		// this lands on a different point than the orbit uses.
+		float y = (float) (Constant.screenHeight/2 - Math.sin(Tools.AngleToRadian(f_angle)) * f_height + Constant.scaleY * 70);
+		// The target y is centre minus sin plus an offset, the same point upData uses.
 		MoveTo action1 = MoveTo.make(0.5f, getPositionX(), getPositionY(), x, y);
 		action1.autoRelease();
 		runAction(action1);
@@ -82,8 +81,10 @@ public class STFlowSprite extends Sprite{
 			isSelect = false;
 			selectedSprite.stopAllActions();
 			removeChild(selectedSprite, true);
-			removeChild(sp_select, true);
 			selectedSprite = null;
+		}
+		if(sp_select != null){
+			removeChild(sp_select, true);
 			sp_select = null;
 		}
 		
