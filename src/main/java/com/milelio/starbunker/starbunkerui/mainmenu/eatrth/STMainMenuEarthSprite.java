@@ -62,9 +62,9 @@ public class STMainMenuEarthSprite extends Sprite implements STMenuTowerSpriteDe
 			int i =6;
 			if(ID >= 43)
 				i = 4;
-			// Position of the level on its earth. With 6 slots: ID 7 gives 0 and ID 12 gives -1+6
-			// = 5. With 4 slots: ID 43 gives 2.
-			int index = ID%i  - 1;
+			// Position of the level on its earth, from the ID*6 layout: ID 7 gives 0, ID 12 gives 5,
+			// and ID 43 gives 0.
+			int index = (ID - 1) % 6;
 			if(index < 0)
 				index += 6;
 
@@ -158,6 +158,7 @@ public class STMainMenuEarthSprite extends Sprite implements STMenuTowerSpriteDe
 		// x is the centre plus 0.7 of the scaled width; y is 15% of the screen height.
 		MoveTo action1 = MoveTo.make(0.5f, getPositionX(), getPositionY(),Constant.screenWidth/2+ (getTextureRect().size.width * 0.7f*Constant.scaleY*Constant.F_SMALL_SCALE),  Constant.screenHeight * 0.15f);
 		runAction(action1);
+		action1.autoRelease();
 
 
 
