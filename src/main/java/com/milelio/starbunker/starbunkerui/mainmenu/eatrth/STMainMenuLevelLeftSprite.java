@@ -65,7 +65,7 @@ public class STMainMenuLevelLeftSprite extends Sprite{
 		// Slides to 17% and 69% of the screen while fading in.
 		MoveTo action1 = (MoveTo) MoveTo.make(0.5f,getPositionX(), getPositionY(),Constant.screenWidth*0.17f,Constant.screenHeight*0.69f).autoRelease();
 		
-		FadeIn action2 = (FadeIn) FadeIn.make(0.5f);
+		FadeIn action2 = (FadeIn) FadeIn.make(0.5f).autoRelease();
 		
 		
 		Spawn action3 = (Spawn) Spawn.make(action1, action2).autoRelease();
