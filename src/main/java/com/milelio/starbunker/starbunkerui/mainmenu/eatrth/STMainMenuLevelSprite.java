@@ -67,6 +67,10 @@ public class STMainMenuLevelSprite extends Sprite implements STModeTypeLayerDele
 	{
 		// Runs as the last step of goOut. Children are removed first, then this sprite detaches
 		// from its parent, which must still be set; the menu is shown only afterwards.
+		if (callbackSelector != null)
+		{
+			callback();
+		}
 		removeAllChildren(true);
 		getParent().removeChild(this, true);
 		 ShowButn();
@@ -135,8 +139,8 @@ public class STMainMenuLevelSprite extends Sprite implements STModeTypeLayerDele
 		MoveTo actionMove = MoveTo.make(0.5f, getPositionX(), getPositionY(),
 				Constant.screenWidth * 1.5f, Constant.screenHeight / 2.0f );
 		actionMove.autoRelease();
-		// 渐显
-		FadeIn actionFade = FadeIn.make(0.5f);
+		// 渐隐
+		IntervalAction actionFade = FadeTo.make(0.5f, 255, 0);
 		actionFade.autoRelease();
 		// 动作更新
 		Spawn actionSpa = Spawn.make(actionMove, actionFade);
@@ -306,6 +310,7 @@ public class STMainMenuLevelSprite extends Sprite implements STModeTypeLayerDele
 			else
 			{
 				badgeSprite = ZwoptexManager.makeSprite(zwoptexName, "e_Badge.png", texture);
+				addChild(badgeSprite, 0, TAG_ACHIEVEMENT);
 			}
 			break;
 		case 2:
@@ -317,6 +322,7 @@ public class STMainMenuLevelSprite extends Sprite implements STModeTypeLayerDele
 			else
 			{
 				badgeSprite = ZwoptexManager.makeSprite(zwoptexName, "n_Badge.png", texture);
+				addChild(badgeSprite, 0, TAG_ACHIEVEMENT);
 			}
 			break;
 
