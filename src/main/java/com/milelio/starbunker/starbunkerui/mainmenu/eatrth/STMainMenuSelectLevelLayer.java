@@ -132,6 +132,8 @@ public class STMainMenuSelectLevelLayer extends Layer
 	public void unselect() {
 		if (isSelected)
 		{
+			_img.stopAllActions();
+			_img.setAlpha(255);
 			_img.setColor(color);
 			isSelected = false;
 		}
