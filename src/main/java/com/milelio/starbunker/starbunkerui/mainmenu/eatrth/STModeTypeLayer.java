@@ -105,6 +105,7 @@ public class STModeTypeLayer extends Layer {
 		if (getChild(0)==null) {
 			
 			removeChild(selectModeSprite, true);
+			sprites.clear();
 			
 			WYPoint p;
 	
