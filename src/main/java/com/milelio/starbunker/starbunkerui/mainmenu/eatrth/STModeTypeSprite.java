@@ -107,11 +107,12 @@ public class STModeTypeSprite extends Sprite {
 	}
 
 	/**
-	 * The mode is always stored by ID. Only the tapped sprite notifies the delegate, and
+	 * Only the tapped sprite stores its ID as the mode and notifies the delegate, and
 	 * reflection errors are printed and swallowed.
 	 */
 	public void select() {
-		STLogic.shareLogic().setModeType(ID);
+		if (isSelect)
+			STLogic.shareLogic().setModeType(ID);
 		try {
 			if(isSelect&&delegate != null&&delegate.getClass().getMethod("select")!=null)
 				delegate.getClass().getMethod("select").invoke(delegate);
