@@ -167,8 +167,6 @@ public class SoundSettingSprite extends Sprite{
 			SoundPlayer.ShareShound().PlayEffect("click_confirm_sound");//播放点击声音
 			_soundGroudMenuItemOnSprite.setSelected(false);//设置选中效果
 			_soundGroudMenuItemOffSprite.setSelected(false);
-			_backgoundSoundSprite=null;
-			_backgoundSoundSprite=ZwoptexManager.makeSprite(zwoptexName, "sound_set_on.png",texture);
 			frame=ZwoptexManager.getFrameRect(zwoptexName, "sound_set_on.png");
 			_backgoundSoundSprite.setTextureRect(frame);
 			STLogic.shareLogic().musicOff=false;//设置musicOff 为false 拥有声音
@@ -199,8 +197,6 @@ public class SoundSettingSprite extends Sprite{
 			SoundPlayer.ShareShound().PlayEffect("click_confirm_sound");//播放点击声音
 			_soundGroudMenuItemOnSprite.setSelected(true);//设置选中效果
 			_soundGroudMenuItemOffSprite.setSelected(true);
-			_backgoundSoundSprite=null;
-			_backgoundSoundSprite=ZwoptexManager.makeSprite(zwoptexName, "sound_set_off.png",texture);
 			
 			frame=ZwoptexManager.getFrameRect(zwoptexName, "sound_set_off.png");
 			_backgoundSoundSprite.setTextureRect(frame);
@@ -223,8 +219,6 @@ public class SoundSettingSprite extends Sprite{
 			SoundPlayer.ShareShound().PlayEffect("click_confirm_sound");//播放点击声音
 			_soundEffectsMenuItemOnSprite.setSelected(false);//设置选中效果
 			_soundEffectsMenuItemOffSprite.setSelected(false);
-			_soundEffetsMenuSpite=null;
-			_soundEffetsMenuSpite=ZwoptexManager.makeSprite(zwoptexName, "sound_set_on.png",texture);
 			frame=ZwoptexManager.getFrameRect(zwoptexName, "sound_set_on.png");
 			_soundEffetsMenuSpite.setTextureRect(frame);
 		}
@@ -242,8 +236,6 @@ public class SoundSettingSprite extends Sprite{
 			SoundPlayer.ShareShound().PlayEffect("click_confirm_sound");//播放点击声音
 			_soundEffectsMenuItemOnSprite.setSelected(true);//设置选中效果
 			_soundEffectsMenuItemOffSprite.setSelected(true);
-			_soundEffetsMenuSpite=null;
-			_soundEffetsMenuSpite=ZwoptexManager.makeSprite(zwoptexName, "sound_set_off.png",texture);
 			
 			frame=ZwoptexManager.getFrameRect(zwoptexName, "sound_set_off.png");
 			_soundEffetsMenuSpite.setTextureRect(frame);
