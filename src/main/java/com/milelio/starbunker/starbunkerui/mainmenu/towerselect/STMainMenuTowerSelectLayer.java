@@ -434,6 +434,7 @@ public class STMainMenuTowerSelectLayer extends Layer implements STMenuTowerLaye
 				if(m_pGameStartSprite == null)
 				{
 					Texture2D texture = Tools.makeTexture("mainnenu5");
+					texture.autoRelease();
 					m_pGameStartSprite = ZwoptexManager.makeSprite(zwoptexName,"geme_start.png", texture);
 					m_pGameStartSprite.autoRelease();
 					m_pGameStartSprite.scale(Constant.scaleY * Constant.F_SMALL_SCALE);
