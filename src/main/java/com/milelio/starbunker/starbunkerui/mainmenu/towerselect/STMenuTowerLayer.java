@@ -164,7 +164,7 @@ public class STMenuTowerLayer extends ColorLayer implements
 		}
 		// --
 		if (isTouchMove) {
-			double time = new Date().getSeconds();
+			double time = new Date().getTime() / 1000.0;
 
 			// After a pause longer than the threshold only the reference point moves, so a slow
 			// drag sets no speed.
