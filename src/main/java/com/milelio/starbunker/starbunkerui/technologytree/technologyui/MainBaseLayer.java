@@ -67,7 +67,7 @@ public class MainBaseLayer extends ColorLayer{
         // The position is in sprite's local space, so it ignores sprite's own scale; the badge is
         // inset from sprite's top-right corner by the scaled LV frame size.
         _gradeSprite.setPosition(sprite.getTextureRect().size.width-_rect.size.width*Constant.scaleX,
-                sprite.getTextureRect().size.height-_rect.size.width*Constant.scaleY);
+                sprite.getTextureRect().size.height-_rect.size.height*Constant.scaleY);
         sprite.addChild(_gradeSprite);
     }
 
