@@ -222,7 +222,7 @@ public class STPropsUpdataSubLayer extends ColorLayer{
 	 */
 	public void btnBuild(){
 		SoundPlayer.ShareShound().PlayEffect("click_confirm_sound");
-		if(_currSelectSpIndex>0||_currSelectSpIndex<4){
+		if(_currSelectSpIndex>0&&_currSelectSpIndex<=4){
 			if(_propsLevel[_currSelectSpIndex-1]<=3){
 				removeBuildView();
 				// The level is read back from StarbunkerTechnology instead of incremented here, so
@@ -372,6 +372,6 @@ public class STPropsUpdataSubLayer extends ColorLayer{
 	public boolean wyTouchesEnded(MotionEvent event) {
 		// Selection is handled when the touch ends.
 		touch(event);
-		return super.wyTouchesBegan(event);
+		return super.wyTouchesEnded(event);
 	}
 }
