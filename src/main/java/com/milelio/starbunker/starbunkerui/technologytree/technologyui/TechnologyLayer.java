@@ -894,7 +894,7 @@ public class TechnologyLayer extends ColorLayer implements TechnologySubLayerDel
 		IntervalAction move = (IntervalAction)MoveTo.make(0.2f,
 				_subLayer.getPositionX(), _subLayer.getPositionY(),
 				Constant.screenWidth + _subLayer.getWidth()*Constant.scaleY/2*Constant.F_SMALL_SCALE,
-				Constant.screenHeight/2.0f).autoRelease();
+				Constant.screenHeight/2.0f);
 		_subLayer.runAction(move);
 		move.autoRelease();
 	}
@@ -1263,6 +1263,27 @@ public class TechnologyLayer extends ColorLayer implements TechnologySubLayerDel
 			case MECHANICINSTITUTE_LAYER_TAG:	
 				this.mechanicInstituteLayer.SetSelect(this._picDict);
 			break;	
+			case ENGINEERING_LAYER_TAG:
+				this.engineering_layer.SetSelect(this._picDict);
+			break;
+			case MAGAZINE_LAYER_TAG:
+				this.magazine_layer.SetSelect(this._picDict);
+			break;
+			case AIRFACTORY_LAYER_TAG:
+				this.airfactory_layer.SetSelect(this._picDict);
+			break;
+			case AIRWORKSHOP_LAYER_TAG:
+				this.airworkshop_layer.SetSelect(this._picDict);
+			break;
+			case AIRINSTITUTE_LAYER_TAG:
+				this.airinstitute_layer.SetSelect(this._picDict);
+			break;
+			case MOTHERSHIP_LAYER_TAG:
+				this.mothership_layer.SetSelect(this._picDict);
+			break;
+			case MUTANTCORE_LAYER_TAG:
+				this.mutantcore_layer.SetSelect(this._picDict);
+			break;
 			case BARRACK_LAYER_TAG:
 				this.barracklayer.SetSelect(this._picDict);
 			break;	
