@@ -905,7 +905,7 @@ if(StarbunkerTechnology.ShareInfo().GetFirebomb()==true)
   sprites.add(firebombSmall);	
   firebombSmall.autoRelease();
   
-	AtlasLabel label = AtlasLabel.make(String.format("%d", StarbunkerTechnology.ShareInfo().GetGshockEP()), purple_number, map1);
+	AtlasLabel label = AtlasLabel.make(String.format("%d", StarbunkerTechnology.ShareInfo().GetFirebombEP()), purple_number, map1);
 	label.scale(0.5f);		                			                
 	label.setPosition(firebombSmall.getPositionX() + frame.getRect().size.width-41, firebombSmall.getPositionY() -50/Constant.F_SMALL_SCALE);
 	label.setTag(100023);
@@ -930,7 +930,7 @@ else
 	sprites.add(firebombSmall);	
 	firebombSmall.autoRelease();
 	
-	AtlasLabel label = AtlasLabel.make(String.format("%d", StarbunkerTechnology.ShareInfo().GetGshockEP()), purple_number, map1);
+	AtlasLabel label = AtlasLabel.make(String.format("%d", StarbunkerTechnology.ShareInfo().GetFirebombEP()), purple_number, map1);
 	label.scale(0.5f);		                			                
 	label.setPosition(firebombSmall.getPositionX() + frame.getRect().size.width-41, firebombSmall.getPositionY() -50/Constant.F_SMALL_SCALE);
 	label.setTag(100023);
@@ -2087,6 +2087,7 @@ public void RefreshViewSelf(){
 		// Clears the labels and buttons of the previous key so that repeated opens do not stack
 		// them.
 		_subSprite.removeAllChildren(true);
+		btnSubBuild = null;
 		// Forces full opacity each time the panel is shown.
 		_subSprite.setAlpha(255);
 		// Offsets the panel 15 units left and 5 units up from the touched icon, scaled like the
@@ -2359,7 +2360,7 @@ public void RefreshViewSelf(){
 		ZwoptexManager.addZwoptex(zwoptexName, R.raw.subtechnologytree_ch);
 		// A technology that is already built shows only its description, with no warning and no
 		// button.
-		if(!isBuild){
+		if(!isBuild && isCanBuild != null){
 			switch(isCanBuild){
 				case openEnabled_None:
 					Label labelWarning = Label.make(warning, 26/ Constant.F_SMALL_SCALE, _subSprite.getTextureRect().size.width - startY * 2 / Constant.F_SMALL_SCALE, "minifont.ttf");
@@ -2444,9 +2445,9 @@ public void RefreshViewSelf(){
 				}
 				// Refreshes run only after level, EP and _node are all updated, so every view
 				// reads the new state.
+				ClearSubMenu();
 				RefreshViewSelf();
 				RefreshBarrackView();
-				ClearSubMenu();
 				RefreshSubMenu();
 				delegate.RefreshView();
 			} else {
@@ -2469,7 +2470,6 @@ public void RefreshViewSelf(){
 		Sprite marineSprite = sprites.get(0);
 		if (marineSprite == null)
 			return false;
-		marineSprite.autoRelease();
 		WYPoint temPoint = marineSprite.convertTouchToNodeSpace(touch);
 		boolean ret = false;
 		if (WYRect.make(0, 0,
@@ -2490,7 +2490,6 @@ public void RefreshViewSelf(){
 		Sprite shiningSprite = sprites.get(1);
 		if (shiningSprite == null)
 			return false;
-		shiningSprite.autoRelease();
 		WYPoint temPoint = shiningSprite.convertTouchToNodeSpace(touch);
 		boolean ret = false;
 		// showDonwloadDialog is called only when the touch falls inside the box. The panel opens
@@ -2520,7 +2519,6 @@ public void RefreshViewSelf(){
 		if (sprite == null) {
 			return false;
 		}
-		sprite.autoRelease();
 		WYPoint p = sprite.convertTouchToNodeSpace(touch);
 		// The hit area starts at the item's own origin and is the item's texture width by the
 		// build button's texture height.
@@ -2587,8 +2585,8 @@ public void RefreshViewSelf(){
 					_node = TechnologyInfo.ShareInfo().getNode(key,
 							StarbunkerTechnology.ShareInfo().GetMainBaseLV());
 				_isMainbaseShowWaring = false;
-				RefreshBarrackUpdate();
 				this.ClearSubMenu();
+				RefreshBuildView();
 				this.RefreshSubMenu();
 				delegate.RefreshView();
 				delegate.updateBuildStatus(StarbunkerTechnology.ShareInfo()
@@ -2817,15 +2815,14 @@ public void RefreshViewSelf(){
 	}
 
 	/**
-	 * Only EP is checked here. Opening is repeated on every affordable hit, and the price is
-	 * charged each time.
+	 * Opens the foot institute once, when it is not yet built and EP covers _node.price.
 	 */
 	public boolean FootInstituteUpdateTouch(MotionEvent touch) {
 		WYPoint p = _buildSprite.convertTouchToNodeSpace(touch);
 		WYRect r = WYRect.make(0, 0, _buildSprite.getTextureRect().size.width,
 				_buildSprite.getTextureRect().size.height);
 		if (r.containsPoint(p)) {
-			if (_node.price <= StarbunkerTechnology.ShareInfo().GetEP()) {
+			if (_node.price <= StarbunkerTechnology.ShareInfo().GetEP() && !StarbunkerTechnology.ShareInfo().GetFootInstitute()) {
 				StarbunkerTechnology.ShareInfo().OpenFootInstitute();
 				StarbunkerTechnology.ShareInfo().ChangeEP(-_node.price);
 				RefreshFootInstituteUpdate();
@@ -2944,15 +2941,15 @@ public void RefreshViewSelf(){
 	}
 	
 	/**
-	 * Handled whenever the button is hit. EP is charged only when it covers _node.price; otherwise
-	 * the delegate's exchange action runs if delegate is set.
+	 * Handled whenever the button is hit. EP is charged only when it covers _node.price and the bay
+	 * is not built yet; otherwise the delegate's exchange action runs if delegate is set.
 	 */
 	public boolean EngineeringUpdateTouch(MotionEvent touch) {
 		WYPoint p = _buildSprite.convertTouchToNodeSpace(touch);
 		WYRect r = WYRect.make(0, 0, _buildSprite.getTextureRect().size.width,
 				_buildSprite.getTextureRect().size.height);
 		if (r.containsPoint(p)) {
-			if (_node.price <= StarbunkerTechnology.ShareInfo().GetEP()) {
+			if (_node.price <= StarbunkerTechnology.ShareInfo().GetEP() && !StarbunkerTechnology.ShareInfo().GetEngineering()) {
 				StarbunkerTechnology.ShareInfo().OpenEngineering();
 				StarbunkerTechnology.ShareInfo().ChangeEP(-_node.price);
 				RefreshEngineeringUpdate();
@@ -3379,9 +3376,10 @@ public void RefreshViewSelf(){
 		WYRect rect = WYRect.make( 0, 0, _buildSprite.getTextureRect().size.width, _buildSprite.getTextureRect().size.height);
 		boolean result = rect.containsPoint( point );		
 		if ( result ) {
-			// The workshop opens when EP covers the price and main base is level 2 or higher. On
-			// success the view refreshes at once, and the build button is hidden from then on.
-			if ( _node.price <= StarbunkerTechnology.ShareInfo().GetEP() && StarbunkerTechnology.ShareInfo().GetMainBaseLV() >= 2 ) {
+			// The workshop opens when EP covers the price, main base is level 2 or higher and it is
+			// not open yet. On success the view refreshes at once, and the build button is hidden
+			// from then on.
+			if ( _node.price <= StarbunkerTechnology.ShareInfo().GetEP() && StarbunkerTechnology.ShareInfo().GetMainBaseLV() >= 2 && !StarbunkerTechnology.ShareInfo().GetMechanicWorkshop() ) {
 				StarbunkerTechnology.ShareInfo().OpenMechanicWorkshop();
 				StarbunkerTechnology.ShareInfo().ChangeEP( 0 - _node.price );				
 				RefreshMechanicWorkshopUpdate();
@@ -3684,9 +3682,9 @@ public void RefreshViewSelf(){
 		WYPoint p = _buildSprite.convertTouchToNodeSpace(event);
 		if (WYRect.make(0, 0,_buildSprite.getTextureRect().size.width, _buildSprite.getTextureRect().size.height).containsPoint(p))
 		{
-			// A purchase needs both enough EP and a main base level of at least 2. Any other touch
-			// inside the button only calls exChange on the delegate.
-			if (_node.price<=StarbunkerTechnology.ShareInfo().GetEP()&&StarbunkerTechnology.ShareInfo().GetMainBaseLV()>=2)
+			// A purchase needs enough EP, a main base level of at least 2 and an institute not yet
+			// built. Any other touch inside the button only calls exChange on the delegate.
+			if (_node.price<=StarbunkerTechnology.ShareInfo().GetEP()&&StarbunkerTechnology.ShareInfo().GetMainBaseLV()>=2&&!StarbunkerTechnology.ShareInfo().GetMechanicInstitute())
 			{
 				StarbunkerTechnology.ShareInfo().OpenMechanicInstitute();
 				// EP is deducted only after the building is opened, and by exactly the node price.
@@ -3710,7 +3708,7 @@ public void RefreshViewSelf(){
 		WYPoint p = _buildSprite.convertTouchToNodeSpace(event);
 		if (WYRect.make(0, 0,_buildSprite.getTextureRect().size.width, _buildSprite.getTextureRect().size.height).containsPoint(p))
 		{
-			if (_node.price<=StarbunkerTechnology.ShareInfo().GetEP()&&StarbunkerTechnology.ShareInfo().GetMainBaseLV()>=2)
+			if (_node.price<=StarbunkerTechnology.ShareInfo().GetEP()&&StarbunkerTechnology.ShareInfo().GetMainBaseLV()>=2&&!StarbunkerTechnology.ShareInfo().GetMagazine())
 			{
 				StarbunkerTechnology.ShareInfo().OpenMagazine();
 				StarbunkerTechnology.ShareInfo().ChangeEP(-_node.price);
@@ -3979,8 +3977,8 @@ public void RefreshViewSelf(){
 		WYPoint p = _buildSprite.convertTouchToNodeSpace(event);
 		if (WYRect.make(0, 0,_buildSprite.getTextureRect().size.width, _buildSprite.getTextureRect().size.height).containsPoint(p))
 		{
-			// Only EP is checked here, with no main-base level condition.
-			if (_node.price<=StarbunkerTechnology.ShareInfo().GetEP())
+			// Needs enough EP, main base level 3 or more, and an institute not yet built.
+			if (_node.price<=StarbunkerTechnology.ShareInfo().GetEP()&&StarbunkerTechnology.ShareInfo().GetMainBaseLV()>=3&&!StarbunkerTechnology.ShareInfo().GetAirInstitute())
 			{
 				StarbunkerTechnology.ShareInfo().OpenAirInstitute();
 				StarbunkerTechnology.ShareInfo().ChangeEP(-_node.price);
@@ -4323,10 +4321,11 @@ public void RefreshViewSelf(){
 		if (WYRect.make(0, 0, _buildSprite.getTextureRect().size.width,
 				_buildSprite.getTextureRect().size.height).containsPoint(pos)) {
 
-			// Unlocking needs both enough EP and main base level 3 or more. A failed check hands
-			// off to delegate.exChange() instead.
+			// Unlocking needs enough EP, main base level 3 or more and a mothership not yet
+			// unlocked. A failed check hands off to delegate.exChange() instead.
 			if (_node.price <= StarbunkerTechnology.ShareInfo().GetEP()
-					&& StarbunkerTechnology.ShareInfo().GetMainBaseLV() >= 3) {
+					&& StarbunkerTechnology.ShareInfo().GetMainBaseLV() >= 3
+					&& !StarbunkerTechnology.ShareInfo().GetMonthership()) {
 				// 解锁成功
 				StarbunkerTechnology.ShareInfo().OpenMonthership();
 				StarbunkerTechnology.ShareInfo().ChangeEP(-_node.price);
@@ -4349,7 +4348,8 @@ public void RefreshViewSelf(){
 				_buildSprite.getTextureRect().size.height).containsPoint(pos)) {
 			// 开启出兵
 			if (_node.price <= StarbunkerTechnology.ShareInfo().GetEP()
-					&& StarbunkerTechnology.ShareInfo().GetMainBaseLV() >= 3) {
+					&& StarbunkerTechnology.ShareInfo().GetMainBaseLV() >= 3
+					&& !StarbunkerTechnology.ShareInfo().GetAirWorkshop()) {
 				// 解锁成功
 				StarbunkerTechnology.ShareInfo().OpenAirWorkshop();
 				StarbunkerTechnology.ShareInfo().ChangeEP(-_node.price);
