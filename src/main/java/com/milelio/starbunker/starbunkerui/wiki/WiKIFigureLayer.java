@@ -72,7 +72,7 @@ public class WiKIFigureLayer extends Layer implements WiKIFigureSpriteDelegate {
 			} else {
 				int i = _index;
 				WiKIFigureSprite sp;
-				for (int count = 0; count < SHOW_NUMBER; count++) {
+				for (int count = 0; count < Math.min(SHOW_NUMBER, _figureCount); count++) {
 					sp = (WiKIFigureSprite) sprites.get(i);
 					sp.updata(f_angle);
 
@@ -102,7 +102,7 @@ public class WiKIFigureLayer extends Layer implements WiKIFigureSpriteDelegate {
 
 		// With five items angle is 36, so items 0–4 land at 18, 54, 90, 126 and 162 degrees after
 		// setAngle wraps past 180; item 2 sits in front at 90.
-		float angle = 180.0f / count;
+		float angle = 180.0f / SHOW_NUMBER;
 
 		int i = 0;
 		for (; i < count; i++) {// 在第五个停下
@@ -221,9 +221,9 @@ public class WiKIFigureLayer extends Layer implements WiKIFigureSpriteDelegate {
 	public boolean wyTouchesMoved(MotionEvent event) {
 		isTouchMove = true;
 		WYPoint point = convertTouchToNodeSpace(event);
-		// getSeconds gives the whole second, 0–59, so this runs only when the second ticks
-		// forward, and just records the point.
-		double sec = new Date().getSeconds();
+		// Time in seconds with millisecond precision; after a gap of more than 0.2 s this
+		// just records the point.
+		double sec = System.currentTimeMillis() / 1000.0;
 		if (sec - startTime > 0.2) {
 			startTime = sec;
 			lasPoint = point;
@@ -258,7 +258,7 @@ public class WiKIFigureLayer extends Layer implements WiKIFigureSpriteDelegate {
 		if(temp != 0){
 			int i = _index;
 			
-			for (int count = 0; count < SHOW_NUMBER; count++) {
+			for (int count = 0; count < Math.min(SHOW_NUMBER, _figureCount); count++) {
 				sp = (WiKIFigureSprite) sprites.get(i);
 				sp.updata(temp);
 
@@ -274,7 +274,7 @@ public class WiKIFigureLayer extends Layer implements WiKIFigureSpriteDelegate {
 	}
 
 	public boolean wyTouchesCancelled(MotionEvent event) {
-		return super.wyTouchesEnded(event);
+		return wyTouchesEnded(event);
 	}
 
 	public WiKIFigureLayer initWithArray(boolean isTower,
