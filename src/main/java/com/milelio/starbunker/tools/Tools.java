@@ -113,13 +113,15 @@ public class Tools {
 		String server = System.getProperty(PACK_SERVER, "http://127.0.0.1:8642");
 		url = server + new URL(url).getPath();
 		HttpURLConnection connection = new MyHttpConnection(context).getConnection(url);
-		if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
-			throw new IOException("status " + connection.getResponseCode());
-		int total = connection.getContentLength();
-		zip.getParentFile().mkdirs();
-		InputStream in = connection.getInputStream();
-		OutputStream out = new FileOutputStream(zip);
+		InputStream in = null;
+		OutputStream out = null;
 		try {
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+				throw new IOException("status " + connection.getResponseCode());
+			int total = connection.getContentLength();
+			zip.getParentFile().mkdirs();
+			in = connection.getInputStream();
+			out = new FileOutputStream(zip);
 			byte[] buffer = new byte[8192];
 			int done = 0;
 			for (int n; (n = in.read(buffer)) > 0;) {
@@ -129,8 +131,10 @@ public class Tools {
 					handler.obtainMessage(DOWNLOAD_PROGRESS, (float) done / total).sendToTarget();
 			}
 		} finally {
-			out.close();
-			in.close();
+			if (out != null)
+				out.close();
+			if (in != null)
+				in.close();
 			connection.disconnect();
 		}
 	}
@@ -143,6 +147,8 @@ public class Tools {
 			long done = 0;
 			for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
 				File file = new File(dir, entry.getName());
+				if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator))
+					throw new IOException("entry outside target directory: " + entry.getName());
 				if (entry.isDirectory()) {
 					file.mkdirs();
 					continue;
