@@ -231,10 +231,11 @@ public class AirTechnology {
 				dout.writeBoolean(LV4);
 				dout.writeBoolean(isMonthership);
 				dout.flush();
-				dout.close();
-				fout.close();
 			}catch(Exception e){
 				
+			}finally{
+				dout.close();
+				fout.close();
 			}
 		}catch(Exception e){
 			
