@@ -149,7 +149,6 @@ public class BloodClass {
 			_sprite2 = null;
 		}
 		if(_node != null){
-			_node.autoRelease();
 			_node = null;
 		}
 		if(texture != null){

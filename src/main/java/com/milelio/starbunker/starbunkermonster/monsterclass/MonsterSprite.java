@@ -857,7 +857,6 @@ public class MonsterSprite {
 		}
 		if (_layer != null)
 		{
-			_layer.autoRelease();
 			_layer = null;
 		}
 		

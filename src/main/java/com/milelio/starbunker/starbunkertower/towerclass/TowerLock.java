@@ -58,7 +58,6 @@ public class TowerLock {
 		}
 		
 		if (_layer!=null) {
-			_layer.autoRelease();
 			_layer = null;
 		}
 	}
