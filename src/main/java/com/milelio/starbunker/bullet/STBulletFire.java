@@ -1,5 +1,6 @@
 package com.milelio.starbunker.bullet;
 
+import com.milelio.starbunker.configclass.ConfigClass;
 import com.milelio.starbunker.maincontrol.STTextureCache;
 import com.milelio.starbunker.picclass.PicNode;
 import com.milelio.starbunker.tools.Tools;
@@ -60,12 +61,12 @@ public class STBulletFire extends STBulletNode{
 			stepCount = 1;
 	
 			WYRect c_rect;
-			if(this.rectDic!=null)
+			if(texture!=null)
 			{
-			 c_rect = rectDic.get("BulletFire1.png");
+			 c_rect = ConfigClass.getRectDicWithFile("bulletfire").get("BulletFire1.png");
 			}
 			else {
-				// Without a frame table, the sprite starts with an empty rect.
+				// Without a texture, the sprite starts with an empty rect.
 				c_rect = WYRect.make(0, 0, 0,0);
 			}
 			img = Sprite.make(texture,c_rect);
