@@ -98,11 +98,11 @@ public class ThorIITower extends TowerFootClass {
 		// one along +x. It lies in [-PI/2, 3PI/2).
 		bubbleShootAngle = (float) (PI*0.5f - Math.atan2(nextY,nextX));
 
-		// Rounds to 10-degree steps, 9 per quarter turn. A target along +x gives (int)(9+0.5) = 9.
-		// The cast truncates toward zero, so angles down to about -15 degrees give 0.
-		i = (int)(9.0f*bubbleShootAngle/(PI*0.5f)+0.5f); 
+		// Rounds to 10-degree steps, 9 per quarter turn. A target along +x gives floor(9+0.5) = 9.
+		// Angles down to about -5 degrees give 0.
+		i = (int)Math.floor(9.0f*bubbleShootAngle/(PI*0.5f)+0.5f); 
 
-		// Below about -15 degrees the index goes negative and wraps by the ordinal of
+		// Below about -5 degrees the index goes negative and wraps by the ordinal of
 		// TOWER_DIRECTION_MAX.
 		if(i<0){
 			i += Tower.TOWER_DIRECTION.TOWER_DIRECTION_MAX.ordinal();

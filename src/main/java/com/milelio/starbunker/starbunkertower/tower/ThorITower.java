@@ -106,7 +106,7 @@ public class ThorITower extends TowerFootClass{
 		float M_PI_2 = (float)(Math.PI/2);
 		WYPoint p = WYPoint.sub(point, position());
 		float shootAngle = (float)(M_PI_2 - Math.atan2(p.y, p.x));
-		int aimDirection = (int)(9.0f * shootAngle / M_PI_2  + 0.5f);
+		int aimDirection = (int)Math.floor(9.0f * shootAngle / M_PI_2  + 0.5f);
 		// Negative indexes wrap by TOWER_DIRECTION_MAX's ordinal. The values array must also reach
 		// index 27 for the upper end.
 		if(aimDirection < 0){

@@ -131,9 +131,9 @@ public class FirebatITower extends TowerFootClass {
 		float M_PI_2 = 0.5f * (float)Math.PI;
 		WYPoint offset = WYPoint.sub(position, position());
 		float rads = (float)(M_PI_2 - Math.atan2(offset.y, offset.x));
-		// The cast truncates toward zero before the wrap. For a target to the left, -8.5 becomes
-		// -8, then 28 if the direction count is 36.
-		int c = (int)(9 * rads / M_PI_2 + 0.5f);
+		// The floor rounds down before the wrap. For a target to the left, -8.5 becomes -9, then
+		// 27 if the direction count is 36.
+		int c = (int)Math.floor(9 * rads / M_PI_2 + 0.5f);
 		if (c < 0)
 		{
 			c += Tower.TOWER_DIRECTION.TOWER_DIRECTION_MAX.ordinal();

@@ -123,11 +123,10 @@ public class FirebatIIITower extends TowerFootClass{
 		// target directly right gives pi/2.
 		shootAngle = (float) (M_PI_2 - Math.atan2(_pA.y, _pA.x));
 		// Each step is 10 degrees, since pi/2 is split into 9. Directly right gives 9 + 0.5 = 9.5,
-		// cast to 9. Directly left gives -pi/2, so -9 + 0.5 = -8.5, which the cast truncates
-		// toward zero to -8.
-		int type = (int) (9*shootAngle/M_PI_2 + 0.5F);
-		// Only targets on the upper-left side give a negative angle, and small ones still cast to
-		// 0. Negative results wrap by the ordinal of TOWER_DIRECTION_MAX.
+		// floored to 9. Directly left gives -pi/2, so -9 + 0.5 = -8.5, which is floored to -9.
+		int type = (int) Math.floor(9*shootAngle/M_PI_2 + 0.5F);
+		// Only targets on the upper-left side give a negative angle, and very small ones still
+		// round to 0. Negative results wrap by the ordinal of TOWER_DIRECTION_MAX.
 		if(type < 0){
 			type += Tower.TOWER_DIRECTION.TOWER_DIRECTION_MAX.ordinal();
 		}

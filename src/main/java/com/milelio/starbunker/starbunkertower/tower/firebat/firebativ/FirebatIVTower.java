@@ -76,7 +76,7 @@ public class FirebatIVTower extends TowerFootClass {
 				.atan2(sub.y, sub.x));
 		// Nine steps per quarter turn, i.e. 10-degree sectors; adding 0.5 rounds, e.g. a quarter
 		// turn gives 9.5, so index 9.
-		int type = (int) ((9.0F * shootAngle) / M_PI_2 + 0.5f);
+		int type = (int) Math.floor((9.0F * shootAngle) / M_PI_2 + 0.5f);
 
 		if (type < 0) {// 当计算出来的角度 为一个负值时 加上总角度
 			// atan2 lies in [-pi, pi], so the index can be negative; wrap by the

@@ -81,7 +81,7 @@ public class VirginI_2Tower extends TowerMechanizedClass {
 
 			angle=(float) (M_PI_2-Math.atan2(sub.y, sub.x));
 			// Same mapping as VirginITower: 10 degrees per step, 9 steps per quarter turn.
-			i=(int) (9.0f*angle/M_PI_2+0.5f);
+			i=(int) Math.floor(9.0f*angle/M_PI_2+0.5f);
 			if (i<0) 
 			{
 				i+=TOWER_DIRECTION.TOWER_DIRECTION_MAX.ordinal();

@@ -91,9 +91,9 @@ public class VirginIITower extends TowerFootClass
 		// Angle is measured clockwise from straight up. Up (0,1) gives 0, right (1,0) gives PI/2,
 		// and down gives PI. The range is [-PI/2, 3PI/2).
 		angle = (float) (PI_2 - Math.atan2(point.y, point.x));
-		// Nine steps per quarter turn, so one step is 10 degrees. Right gives (int)(9.5) = 9. Left
-		// gives (int)(-8.5) = -8, because the cast truncates toward zero before the wrap below.
-		int piece = (int) (9 * angle / PI_2 + 0.5f);
+		// Nine steps per quarter turn, so one step is 10 degrees. Right gives floor(9.5) = 9. Left
+		// gives floor(-8.5) = -9, which the wrap below turns into 27.
+		int piece = (int) Math.floor(9 * angle / PI_2 + 0.5f);
 		if (piece < 0) {
 			piece += Tower.TOWER_DIRECTION.TOWER_DIRECTION_MAX
 					.ordinal();

@@ -82,7 +82,7 @@ public class VirginII_2Tower extends TowerMechanizedClass {
 		angle = (float) (PI_2 - Math.atan2(point.y, point.x));
 		// Same mapping as VirginIITower: 10-degree steps clockwise from up, with negatives wrapped
 		// by the TOWER_DIRECTION_MAX ordinal.
-		int piece = (int) (9 * angle / PI_2 + 0.5f);
+		int piece = (int) Math.floor(9 * angle / PI_2 + 0.5f);
 		if (piece < 0) {
 			piece += Tower.TOWER_DIRECTION.TOWER_DIRECTION_MAX
 					.ordinal();

@@ -99,9 +99,9 @@ public class VirginIIITower extends TowerFootClass
 		// one directly below gives π.
 		float shootAngle = (float) (M_PI_2 -  Math.atan2(_p.y, _p.x));
 		// Each 10° is one step, nine per quarter turn. Right gives 9 + 0.5 → 9, and below gives
-		// 18.5 → 18. The cast truncates toward zero, so up-left targets come out negative, e.g.
-		// the up-left diagonal gives -4.5 + 0.5 → -4.
-		int type = (int) (shootAngle * 9 / M_PI_2 + 0.5f);
+		// 18.5 → 18. The floor rounds down, so up-left targets come out negative, e.g. the
+		// up-left diagonal gives -4.5 + 0.5 → -4.
+		int type = (int) Math.floor(shootAngle * 9 / M_PI_2 + 0.5f);
 		if(type < 0)
 		{
 			// Wraps negative up-left steps onto the end of the direction list so the values()

@@ -73,7 +73,7 @@ public class VirginIII_2Tower extends TowerMechanizedClass
 		WYPoint _p = WYPoint.sub(disPosition, p);
 		float shootAngle = (float) (M_PI_2 -  Math.atan2(_p.y, _p.x));
 		// Same 10° step mapping as VirginIIITower: right gives 9, below gives 18.
-		int type = (int) (shootAngle * 9 / M_PI_2 + 0.5f);
+		int type = (int) Math.floor(shootAngle * 9 / M_PI_2 + 0.5f);
 		if(type < 0)
 		{
 			type = type + Tower.TOWER_DIRECTION.TOWER_DIRECTION_MAX.ordinal();

@@ -88,7 +88,7 @@ public class VirginIV_2Tower extends TowerMechanizedClass {
 
 		float shootAngle = (float) (M_PI_2 - (Math.atan2(_vector.y, _vector.x)));
 
-		int dire = (int) (9 * shootAngle / M_PI_2 + 0.5F);
+		int dire = (int) Math.floor(9 * shootAngle / M_PI_2 + 0.5F);
 		if (dire < 0) {
 			dire = dire +
 					Tower.TOWER_DIRECTION.TOWER_DIRECTION_MAX.ordinal();
