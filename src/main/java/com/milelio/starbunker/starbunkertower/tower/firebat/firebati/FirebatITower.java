@@ -281,7 +281,7 @@ public class FirebatITower extends TowerFootClass {
 					MonsterClass monster = (MonsterClass)_object;	
 					// Skips the fixed-arms monster already handled above and considers only moving
 					// or attacking monsters.
-					if ((armsArray.isEmpty() || !_monster.equals(monster)) && (monster.status() == Monster.MONSTER_ACTION_STATUS.MONSTER_MOVE ||
+					if ((armsArray == null || armsArray.isEmpty() || !_monster.equals(monster)) && (monster.status() == Monster.MONSTER_ACTION_STATUS.MONSTER_MOVE ||
 						monster.status() == Monster.MONSTER_ACTION_STATUS.MONSTER_ATTACK)) 
 					{
 						if (index > attribute.targets) 

@@ -232,7 +232,7 @@ public class VirginITower extends TowerFootClass{
 	                {
 	                    MonsterClass monster = (MonsterClass) obj;
 	                    // Skips the fixed target so the map scan does not add it again.
-	                    if (!armsArray.isEmpty()&&_monster.equals(monster)) continue;
+	                    if (armsArray != null && !armsArray.isEmpty()&&_monster.equals(monster)) continue;
 	                    
 	                    if (monster.status() == Monster.MONSTER_ACTION_STATUS.MONSTER_MOVE||
 	                        monster.status() == Monster.MONSTER_ACTION_STATUS.MONSTER_ATTACK) {

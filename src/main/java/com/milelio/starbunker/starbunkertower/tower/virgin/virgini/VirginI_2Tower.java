@@ -160,7 +160,7 @@ public class VirginI_2Tower extends TowerMechanizedClass {
 		                for(Object obj : monsterArray) 
 		                {
 		                    MonsterClass monster = (MonsterClass) obj;
-		                    if (!armsArray.isEmpty()&&_monster.equals(monster)) continue;
+		                    if (armsArray != null && !armsArray.isEmpty()&&_monster.equals(monster)) continue;
 		                    
 		                    if (monster.status() == Monster.MONSTER_ACTION_STATUS.MONSTER_MOVE||
 		                        monster.status() == Monster.MONSTER_ACTION_STATUS.MONSTER_ATTACK) {

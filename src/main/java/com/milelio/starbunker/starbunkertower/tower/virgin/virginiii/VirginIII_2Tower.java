@@ -172,7 +172,7 @@ public class VirginIII_2Tower extends TowerMechanizedClass
 					for(Object object : monsterArray)
 					{
 						monster = (MonsterClass)object;
-						if((armsArray.isEmpty() || !_monster.equals(monster))  && (monster.status() == Monster.MONSTER_ACTION_STATUS.MONSTER_MOVE || monster.status() == Monster.MONSTER_ACTION_STATUS.MONSTER_ATTACK))
+						if((armsArray == null || armsArray.isEmpty() || !_monster.equals(monster))  && (monster.status() == Monster.MONSTER_ACTION_STATUS.MONSTER_MOVE || monster.status() == Monster.MONSTER_ACTION_STATUS.MONSTER_ATTACK))
 						{
 							if(i <= attribute.targets)
 							{
