@@ -324,7 +324,9 @@ public class TowerFootSprite {
 	// 塔站立方法
 	public void StandTower() {
 		dAniTower();
-		AniTower(_direction.ordinal());
+		if (AniTower(_direction.ordinal())) {
+			_aniIndex = 0;
+		}
 	}
 
 	// 塔攻击方法
