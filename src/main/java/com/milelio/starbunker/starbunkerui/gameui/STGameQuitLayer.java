@@ -86,6 +86,9 @@ public class STGameQuitLayer extends ColorLayer {
 		Menu menu = Menu.make(cancelItemSpite, comfirmItemSpite);
 		menu.setPosition(0, 0);
 		sprite.addChild(menu);
+		cancelItemSpite.autoRelease(true);
+		comfirmItemSpite.autoRelease(true);
+		menu.autoRelease(true);
 	}
 
 
