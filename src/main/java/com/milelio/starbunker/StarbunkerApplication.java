@@ -4,7 +4,7 @@ import android.app.Application;
 
 public class StarbunkerApplication extends Application {
 	// Singleton application instance, set in onCreate
-	private static StarbunkerApplication application = null;
+	private static volatile StarbunkerApplication application = null;
 
 	/**
 	 * Before onCreate runs, this builds a bare instance that the framework never attached;

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class STPropsManger {
 	List< List<String> > _propsDataArray;
-	static STPropsManger _StPropsManger = null;
+	static volatile STPropsManger _StPropsManger = null;
 
 	public STPropsManger() {
 		init();

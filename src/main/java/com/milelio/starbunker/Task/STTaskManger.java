@@ -6,7 +6,7 @@ public class STTaskManger {
 
 	
 	//单例构造
-	static STTaskManger _StTaskManger=null;
+	static volatile STTaskManger _StTaskManger=null;
 	
 
 	

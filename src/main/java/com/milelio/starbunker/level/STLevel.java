@@ -120,7 +120,7 @@ public class STLevel
 
 	}
 
-	private static STLevel _STLevel = null;
+	private static volatile STLevel _STLevel = null;
 
 	private STLevel()
 	{

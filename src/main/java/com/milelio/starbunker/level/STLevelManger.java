@@ -268,7 +268,7 @@ public class STLevelManger {
 		return STConfig.getExportAtLevel(currLevelNum);
 	}
 
-	private static STLevelManger _STLevelManger;
+	private static volatile STLevelManger _STLevelManger;
 
 	public static STLevelManger shareManger() {
 		if (_STLevelManger == null) {

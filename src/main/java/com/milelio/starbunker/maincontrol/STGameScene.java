@@ -71,7 +71,7 @@ import java.util.Map;
 
 public class STGameScene extends ColorFadeScene {
 
-	private static STGameScene _STGameScene = null;
+	private static volatile STGameScene _STGameScene = null;
 	private static STGameLayer _STGameLayer = null;
 	public static STGameSceneUILayer _UILayer = null;
 	public static int TAG_FLASH = 4321;

@@ -16,7 +16,7 @@ import java.util.List;
  * progress.
  */
 public class STLogic {
-	private static STLogic _STLogic = null;
+	private static volatile STLogic _STLogic = null;
 
 	public static enum Modetype{
 		Mode_EasyType,

@@ -20,7 +20,7 @@ public class STTextureCache {
 		Map<String, Texture2D> towertextureCache=new HashMap<String, Texture2D>();
 		
 		private STTextureCache(){}
-		private static STTextureCache _STTextureCache=null;
+		private static volatile STTextureCache _STTextureCache=null;
 		/**
 		 * Created on first use. syncInit checks again inside the lock, so callers racing on the
 		 * first call get one instance.

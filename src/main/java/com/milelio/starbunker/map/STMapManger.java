@@ -7,7 +7,7 @@ import com.milelio.starbunker.map.STMap.MapType;
  * Lazily created singleton holding the map of the current level.
  */
 public class STMapManger {
-	public static STMapManger _STMapManger = null;
+	public static volatile STMapManger _STMapManger = null;
 	STMap currMap;
 	/**
 	 * The unlocked null check is repeated inside syncInit, so only one instance is made.

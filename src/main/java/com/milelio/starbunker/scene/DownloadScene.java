@@ -18,7 +18,7 @@ import com.wiyun.engine.types.WYRect;
 public class DownloadScene extends ColorFadeScene {
 
     //单例
-	private static DownloadScene _DownloadScene = null;
+	private static volatile DownloadScene _DownloadScene = null;
     private static Layer _LogoLayer = null;
     
     private static synchronized void syncInit() {

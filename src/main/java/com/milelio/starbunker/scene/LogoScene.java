@@ -15,7 +15,7 @@ import com.wiyun.engine.types.WYRect;
 public class LogoScene extends ColorFadeScene {
 
     //单例
-	private static LogoScene _LogoScene = null;
+	private static volatile LogoScene _LogoScene = null;
     private static Layer _LogoLayer = null;	
     
     private static synchronized void syncInit() {

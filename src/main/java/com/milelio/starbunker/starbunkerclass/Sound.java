@@ -5,7 +5,7 @@ import java.util.Map;
 
 public class Sound {
 
-	private static Sound _sound = null;
+	private static volatile Sound _sound = null;
 
 	Map<String, String> _dict;
 

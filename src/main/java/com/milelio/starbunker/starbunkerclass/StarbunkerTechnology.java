@@ -28,7 +28,7 @@ public class StarbunkerTechnology {
 		openEnabled_CondMoney
 	};
 	
-	public static StarbunkerTechnology _info = null;
+	public static volatile StarbunkerTechnology _info = null;
 	
 	/**
 	 * Lazily creates the shared instance. The unlocked null check skips locking once it exists,

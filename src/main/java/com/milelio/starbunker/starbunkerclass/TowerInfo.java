@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class TowerInfo {
 		
-	private static TowerInfo _towerInfo = null;
+	private static volatile TowerInfo _towerInfo = null;
 	
 	Map<String, TowerInfoClass> _dict = null;
 

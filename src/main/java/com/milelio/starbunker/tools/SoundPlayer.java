@@ -11,7 +11,7 @@ import com.wiyun.engine.sound.AudioManager;
  */
 public class SoundPlayer {
 
-	private static SoundPlayer player=null;
+	private static volatile SoundPlayer player=null;
 	private int bigRowID;
 	
 	/**

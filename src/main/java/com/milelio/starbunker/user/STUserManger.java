@@ -2,7 +2,7 @@ package com.milelio.starbunker.user;
 
 public class STUserManger {
 	STUser _currentUser;
-	static STUserManger _StUserManger=null;
+	static volatile STUserManger _StUserManger=null;
 	
 	/**
 	 * Lazy singleton. syncInit re-checks under the lock so only one manager is created.
