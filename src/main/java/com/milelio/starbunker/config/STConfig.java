@@ -181,11 +181,12 @@ public class STConfig {
 	@SuppressWarnings("unchecked")
 	public static boolean writeMutableArray(List<?> array, String filename) {
 		// 写入数组
+		FileOutputStream fs = null;
 		try {
 			if (array == null || array.isEmpty()) {
 				return false;
 			}
-			FileOutputStream fs = StarbunkerClass.getInstance().openFileOutput(filename, Context.MODE_PRIVATE);
+			fs = StarbunkerClass.getInstance().openFileOutput(filename, Context.MODE_PRIVATE);
 			DataOutputStream output = new DataOutputStream(fs);
 			output.writeInt(array.size());
 			Iterator<Map<String, Object>> iterator = ((List<Map<String, Object>>) array).iterator();
@@ -203,6 +204,13 @@ public class STConfig {
 			fs.close();
 			return true;
 		} catch (Exception e) {
+		}finally{
+			try {
+				if (fs != null) {
+					fs.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		return false;
 	}
@@ -213,8 +221,9 @@ public class STConfig {
 	 */
 	public static ArrayList<Map<String, Object>> readMutableArrayWithTower(String filename) {
 		ArrayList<Map<String, Object>> myData = new ArrayList<Map<String, Object>>();
+		FileInputStream fs = null;
 		try {
-			FileInputStream fs = StarbunkerClass.getInstance().openFileInput(filename);
+			fs = StarbunkerClass.getInstance().openFileInput(filename);
 			DataInputStream input = new DataInputStream(fs);
 			int count = input.readInt();
 			for (int index = 0; index < count; index++) {
@@ -233,6 +242,13 @@ public class STConfig {
 			fs.close();
 		} catch (FileNotFoundException e) {
 		} catch (Exception e) {
+		}finally{
+			try {
+				if (fs != null) {
+					fs.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		return myData;
 	}
@@ -254,9 +270,10 @@ public class STConfig {
 	 */
 	public static List<String> readMutableArrayWithName(String filename) {
 		List<String> myData = new ArrayList<String>();
+		FileInputStream fs = null;
 		if (filename.equals(Constant.LOGIC_DATA_ARRAY)) {
 			try {
-				FileInputStream fs = StarbunkerClass.getInstance().openFileInput(filename);
+				fs = StarbunkerClass.getInstance().openFileInput(filename);
 				DataInputStream input = new DataInputStream(fs);
 				// Logic save: ten ints.
 				myData.add("" + input.readInt());
@@ -276,7 +293,7 @@ public class STConfig {
 			}
 		} else if (filename.equals(Constant.TECHNOLOGY_DATA_ARRAY)) {
 			try {
-				FileInputStream fs = StarbunkerClass.getInstance().openFileInput(filename);
+				fs = StarbunkerClass.getInstance().openFileInput(filename);
 				DataInputStream input = new DataInputStream(fs);
 				// Technology save: two ints, two booleans, one UTF string.
 				myData.add("" + input.readInt());
@@ -291,7 +308,7 @@ public class STConfig {
 			}
 		} else if (filename.equals("tech_barrak")) {
 			try {
-				FileInputStream fs = StarbunkerClass.getInstance().openFileInput(filename);
+				fs = StarbunkerClass.getInstance().openFileInput(filename);
 				DataInputStream input = new DataInputStream(fs);
 				// One int followed by thirteen booleans.
 				myData.add("" + input.readInt());
@@ -315,7 +332,7 @@ public class STConfig {
 			}
 		} else if (filename.equals("mecha_barrak")) {
 			try {
-				FileInputStream fs = StarbunkerClass.getInstance().openFileInput(filename);
+				fs = StarbunkerClass.getInstance().openFileInput(filename);
 				DataInputStream input = new DataInputStream(fs);
 				// One int followed by twelve booleans, one fewer than the other barrack files.
 				myData.add("" + input.readInt());
@@ -338,7 +355,7 @@ public class STConfig {
 			}
 		} else if (filename.equals("air_barrak")) {
 			try {
-				FileInputStream fs = StarbunkerClass.getInstance().openFileInput(filename);
+				fs = StarbunkerClass.getInstance().openFileInput(filename);
 				DataInputStream input = new DataInputStream(fs);
 				// One int followed by thirteen booleans.
 				myData.add("" + input.readInt());
@@ -362,7 +379,7 @@ public class STConfig {
 			}
 		} else if (filename.equals("propsLevel")) {
 			try {
-				FileInputStream fs = StarbunkerClass.getInstance().openFileInput(filename);
+				fs = StarbunkerClass.getInstance().openFileInput(filename);
 				DataInputStream input = new DataInputStream(fs);
 				// Four UTF strings.
 				myData.add(input.readUTF());
@@ -376,7 +393,7 @@ public class STConfig {
 			}
 		} else if (filename.equals("ep")) {
 			try {
-				FileInputStream fs = StarbunkerClass.getInstance().openFileInput(filename);
+				fs = StarbunkerClass.getInstance().openFileInput(filename);
 				DataInputStream input = new DataInputStream(fs);
 				// A single int.
 				myData.add("" + input.readInt());
@@ -385,6 +402,12 @@ public class STConfig {
 			} catch (FileNotFoundException e) {
 			} catch (Exception e) {
 			}
+		}
+		try {
+			if (fs != null) {
+				fs.close();
+			}
+		} catch (IOException e) {
 		}
 		return myData;
 	}
@@ -395,8 +418,9 @@ public class STConfig {
 	 */
 	public static List<Integer> readSelectTowerArrayWithName(String filename) {
 		List<Integer> myData = new ArrayList<Integer>();
+		FileInputStream fs = null;
 		try {
-			FileInputStream fs = StarbunkerClass.getInstance().openFileInput(filename);
+			fs = StarbunkerClass.getInstance().openFileInput(filename);
 			DataInputStream input = new DataInputStream(fs);
 			int count = input.readInt();
 			for (int index = 0; index < count; index++) {
@@ -408,6 +432,13 @@ public class STConfig {
 			return myData;
 		} catch (FileNotFoundException e) {
 		} catch (Exception e) {
+		}finally{
+			try {
+				if (fs != null) {
+					fs.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		return null;
 	}
@@ -662,14 +693,16 @@ public class STConfig {
 	 */
 	public static void writeEarthLevelInfoArray(List<List<Object>> array){
 		// 写入数组
+		FileOutputStream fs = null;
+		FileOutputStream fs1 = null;
 		try {
 			if (array == null) {
 				return ;
 			}
-			FileOutputStream fs = StarbunkerClass.getInstance().openFileOutput(new StringBuilder(getModeTypeString()).append(lEVELINFOARRAY).toString(), Context.MODE_PRIVATE);
+			fs = StarbunkerClass.getInstance().openFileOutput(new StringBuilder(getModeTypeString()).append(lEVELINFOARRAY).toString(), Context.MODE_PRIVATE);
 			DataOutputStream output = new DataOutputStream(fs);
 			
-			FileOutputStream fs1 = StarbunkerClass.getInstance().openFileOutput(lEVELINFOARRAY, Context.MODE_PRIVATE);
+			fs1 = StarbunkerClass.getInstance().openFileOutput(lEVELINFOARRAY, Context.MODE_PRIVATE);
 			DataOutputStream output1 = new DataOutputStream(fs1);
 			
 			int count = array.size();
@@ -692,6 +725,19 @@ public class STConfig {
 			output.close();
 			fs.close();
 		} catch (Exception e) {
+		}finally{
+			try {
+				if (fs1 != null) {
+					fs1.close();
+				}
+			} catch (IOException e) {
+			}
+			try {
+				if (fs != null) {
+					fs.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		return;
 	}

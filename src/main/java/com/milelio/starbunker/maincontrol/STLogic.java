@@ -7,6 +7,7 @@ import com.milelio.starbunker.tools.Constant;
 
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -266,8 +267,9 @@ public class STLogic {
 
 	public void writeSaveEpData() {
 
+		FileOutputStream file = null;
 		try {
-			 FileOutputStream file = StarbunkerClass.getInstance().openFileOutput("ep", 0);
+			 file = StarbunkerClass.getInstance().openFileOutput("ep", 0);
 			 DataOutputStream dos = new DataOutputStream(file);
 		
 			 dos.writeInt(resourceNum);
@@ -275,14 +277,22 @@ public class STLogic {
 			 dos.close();
 			 file.close();
 		} catch (Exception e) {
+		}finally{
+			try {
+				if (file != null) {
+					file.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		
     }
 	
 	public void writeSaveData() {
+		FileOutputStream file = null;
 		try {
 			 // readSaveData reads these values back by position, so the write order must match it.
-			 FileOutputStream file = StarbunkerClass.getInstance().openFileOutput(Constant.LOGIC_DATA_ARRAY, 0);
+			 file = StarbunkerClass.getInstance().openFileOutput(Constant.LOGIC_DATA_ARRAY, 0);
 			 DataOutputStream dos = new DataOutputStream(file);
 		
 			 dos.writeInt(modeType.ordinal());
@@ -298,13 +308,20 @@ public class STLogic {
 			 dos.close();
 			 file.close();
 		} catch (Exception e) {
+		}finally{
+			try {
+				if (file != null) {
+					file.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		
 		writeSaveEpData();
 		
 		// Tower file layout: the count, then one int per selected tower id.
 		try {
-			 FileOutputStream file = StarbunkerClass.getInstance().openFileOutput(Constant.TOWEER_SELECT_ARRAY, 0);
+			 file = StarbunkerClass.getInstance().openFileOutput(Constant.TOWEER_SELECT_ARRAY, 0);
 			 DataOutputStream dos = new DataOutputStream(file);
 			    dos.writeInt(selectTowerArray.size()); //选中塔的个数
 		        for (int i = 0; i < selectTowerArray.size(); i++) {
@@ -315,6 +332,13 @@ public class STLogic {
 				 file.close();
 			
 		} catch (Exception e) {
+		}finally{
+			try {
+				if (file != null) {
+					file.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		
     }
