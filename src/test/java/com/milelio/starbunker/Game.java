@@ -158,14 +158,20 @@ public class Game {
 
 	/** Taps the centre of a main-menu hexagon, given by its MainMenuLayer field (e.g. "_startpoints"). */
 	public Game hex(String points) {
+		WYPoint centre = hexCentre(points);
+		tapAt(centre.x, centre.y);
+		return run(1);
+	}
+
+	/** The centre of a main-menu hexagon in GL coordinates. */
+	public WYPoint hexCentre(String points) {
 		MainMenuLayer menu = find(MainMenuLayer.class);
 		float x = 0, y = 0;
 		for (WYPoint p : (WYPoint[]) get(menu, MainMenuLayer.class, points)) {
 			x += p.x / 6;
 			y += p.y / 6;
 		}
-		tapIn((Node) get(menu, MainMenuLayer.class, "_mainMenuSprite"), x, y);
-		return run(1);
+		return ((Node) get(menu, MainMenuLayer.class, "_mainMenuSprite")).convertToWorldSpace(x, y);
 	}
 
 	public Game run(float seconds) {

@@ -3,15 +3,22 @@ package com.milelio.starbunker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
 
 import com.milelio.starbunker.maincontrol.STLogic;
 import com.milelio.starbunker.starbunkerui.Rank.STHelpDialog;
 import com.milelio.starbunker.starbunkerui.Rank.STRankDialog;
 import com.milelio.starbunker.starbunkerui.mainmenu.bg.MainMenuLayer;
+import com.milelio.starbunker.starbunkerui.mainmenu.option.SoundSettingSprite;
+import com.milelio.starbunker.starbunkerui.technologytree.technologyui.TechnologyLayer;
+import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.sound.AudioManager;
+import com.wiyun.engine.types.WYPoint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +32,14 @@ public class MainMenuTest {
 	public void cornerButtonsOfTheMainMenu() {
 		Game game = Game.start().toMainMenu();
 		assertNotNull(Game.find(MainMenuLayer.class));
+
+		// With no save, a finger that slides from Techtree onto the disabled Continue opens nothing.
+		WYPoint techtree = game.hexCentre("_techtreePoints"), resume = game.hexCentre("_continuePoits");
+		game.touch(MotionEvent.ACTION_DOWN, techtree.x, techtree.y);
+		game.touch(MotionEvent.ACTION_MOVE, resume.x, resume.y);
+		game.touch(MotionEvent.ACTION_UP, resume.x, resume.y);
+		game.run(1);
+		assertNull(Game.find(TechnologyLayer.class));
 
 		game.tap(Game.item("help"));
 		Dialog help = ShadowDialog.getLatestDialog();
@@ -48,5 +63,8 @@ public class MainMenuTest {
 		game.tap(Game.item("setGoundSoundOff"));
 		assertTrue(STLogic.shareLogic().musicOff);
 		assertFalse(AudioManager.isBackgroundPlaying());
+		// The panel's music indicator, switched to its off picture, is the one it shows.
+		SoundSettingSprite panel = Game.find(SoundSettingSprite.class);
+		assertSame(panel, ((Node) Game.get(panel, SoundSettingSprite.class, "_backgoundSoundSprite")).getParent());
 	}
 }

@@ -1,6 +1,7 @@
 package com.milelio.starbunker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -48,6 +49,7 @@ public class WaveTest {
 		assertEquals(19, logic.life);
 		game.run(0.5f);
 		assertTrue(layer.getfixArmsArray().isEmpty());
+		assertNull(layer.getChild(111110)); // the exit's flames are gone again
 		assertEquals("19", ((AtlasLabel) Game.get(hud, STGameSceneUILayer.class, "lifeLabel")).getText());
 
 		// The other three of the wave follow; then wave 2 of 3 begins.
