@@ -31,10 +31,10 @@ public class PaidUnlockTest {
 		Saved.pack();
 		game.toMainMenu().toLevel1(false).toWin();
 		STLogic logic = STLogic.shareLogic();
-		assertTrue(logic.isUnlockAtLevel(2)); // true: locked
+		assertTrue(logic.isLockedAtLevel(2));
 		game.tap(Game.item("btnNext")).run(3);
 		assertTrue(StarbunkerClass.sp.getBoolean("const_key", false));
-		assertFalse(logic.isUnlockAtLevel(2));
+		assertFalse(logic.isLockedAtLevel(2));
 		assertTrue(Game.scene() instanceof LaunchScene);
 
 		// Level 2 from the planet's level select; its build overlay is the pack's bmapview2.tmx.
@@ -52,7 +52,7 @@ public class PaidUnlockTest {
 		assertNotNull(Game.find(STGameWinLayer.class));
 		assertTrue(logic.getAScore() > 0);
 		assertEquals(logic.getAScore(), STConfig.getEarthLevelInfoArray().get(1).get(2));
-		assertFalse(logic.isUnlockAtLevel(3));
+		assertFalse(logic.isLockedAtLevel(3));
 		assertEquals(false, STConfig.getEarthLevelInfoArray().get(2).get(1));
 	}
 }

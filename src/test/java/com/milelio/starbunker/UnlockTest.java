@@ -50,7 +50,7 @@ public class UnlockTest {
 			assertEquals("doBilling 000: unpaid", ShadowLog.getLogsForTag("GameInterface").get(0).msg);
 			assertTrue(Game.scene() instanceof LaunchScene);
 			assertFalse(StarbunkerClass.sp.getBoolean("const_key", false));
-			assertTrue(STLogic.shareLogic().isUnlockAtLevel(2)); // true: locked
+			assertTrue(STLogic.shareLogic().isLockedAtLevel(2));
 		} finally {
 			server.stop(0);
 		}

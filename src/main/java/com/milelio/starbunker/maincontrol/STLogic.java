@@ -589,11 +589,11 @@ public class STLogic {
 		}
 		// Each map spans 6 levels, so map 2 reads entry 12; field 1 true means locked, hence the
 		// negation.
-		boolean isEarthUnLock = (Boolean) e_levelInfoArray.get(index * 6).get(1);
-		return !isEarthUnLock;
+		boolean isEarthLocked = (Boolean) e_levelInfoArray.get(index * 6).get(1);
+		return !isEarthLocked;
 	}
 
-	public boolean isUnlockAtLevel(int level) {
+	public boolean isLockedAtLevel(int level) {
 		if (e_levelInfoArray == null) {
 			getlevelInfoArray();
 		}

@@ -141,9 +141,9 @@ public class STMainMenuSelectLevelLayer extends Layer
 
 	public void addLock()
 	{
-		// isLock holds isUnlockAtLevel's result; with zero passes, true gives the level_lock
+		// isLock holds isLockedAtLevel's result; with zero passes, true gives the level_lock
 		// button that only plays a sound, false gives the start button.
-		isLock = STLogic.shareLogic().isUnlockAtLevel(ID);
+		isLock = STLogic.shareLogic().isLockedAtLevel(ID);
 		int pass = STLogic.shareLogic().passNumAtLevel(ID);
 		MenuItemSprite btn = null;
 		Texture2D texture2d = Tools.makeTexture("mainnenu5");
