@@ -1,5 +1,6 @@
 package com.milelio.starbunker;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -19,7 +20,7 @@ import java.io.IOException;
 class TechTree {
 	/** Leaves the EP a player has saved, in the file STLogic.writeSaveEpData writes. */
 	static void saveEp(int ep) throws IOException {
-		DataOutputStream out = new DataOutputStream(RuntimeEnvironment.getApplication().openFileOutput("ep", 0));
+		DataOutputStream out = new DataOutputStream(RuntimeEnvironment.getApplication().openFileOutput("ep", Context.MODE_PRIVATE));
 		out.writeInt(ep);
 		out.close();
 	}

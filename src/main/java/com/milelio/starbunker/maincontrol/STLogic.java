@@ -1,5 +1,7 @@
 package com.milelio.starbunker.maincontrol;
 
+import android.content.Context;
+
 import com.milelio.starbunker.activity.StarbunkerClass;
 import com.milelio.starbunker.config.STConfig;
 import com.milelio.starbunker.level.STLevelManger;
@@ -269,7 +271,7 @@ public class STLogic {
 
 		FileOutputStream file = null;
 		try {
-			 file = StarbunkerClass.getInstance().openFileOutput("ep", 0);
+			 file = StarbunkerClass.getInstance().openFileOutput("ep", Context.MODE_PRIVATE);
 			 DataOutputStream dos = new DataOutputStream(file);
 		
 			 dos.writeInt(resourceNum);
@@ -292,7 +294,7 @@ public class STLogic {
 		FileOutputStream file = null;
 		try {
 			 // readSaveData reads these values back by position, so the write order must match it.
-			 file = StarbunkerClass.getInstance().openFileOutput(Constant.LOGIC_DATA_ARRAY, 0);
+			 file = StarbunkerClass.getInstance().openFileOutput(Constant.LOGIC_DATA_ARRAY, Context.MODE_PRIVATE);
 			 DataOutputStream dos = new DataOutputStream(file);
 		
 			 dos.writeInt(modeType.ordinal());
@@ -321,7 +323,7 @@ public class STLogic {
 		
 		// Tower file layout: the count, then one int per selected tower id.
 		try {
-			 file = StarbunkerClass.getInstance().openFileOutput(Constant.TOWEER_SELECT_ARRAY, 0);
+			 file = StarbunkerClass.getInstance().openFileOutput(Constant.TOWEER_SELECT_ARRAY, Context.MODE_PRIVATE);
 			 DataOutputStream dos = new DataOutputStream(file);
 			    dos.writeInt(selectTowerArray.size()); //选中塔的个数
 		        for (int i = 0; i < selectTowerArray.size(); i++) {
