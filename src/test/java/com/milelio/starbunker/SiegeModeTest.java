@@ -21,7 +21,7 @@ public class SiegeModeTest {
 	@Test
 	public void aResearchedTankSwitchesToSiegeModeFiresAndSwitchesBack() {
 		Game game = Game.start().toMainMenu();
-		// Research is the tech tree's job; the game's own calls open the tank and its siege mode.
+		// Research belongs to the tech tree; the game's own calls open the tank and its siege mode.
 		StarbunkerTechnology.ShareInfo().OpenSiegeTank();
 		StarbunkerTechnology.ShareInfo().OpenSeigeMode();
 		game.toLevel1(false, 1, 4);

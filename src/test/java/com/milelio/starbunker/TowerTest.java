@@ -42,7 +42,7 @@ public class TowerTest {
 	@Test
 	public void aBuiltMarineKillsAndPaysIsUpgradedAndSoldAndASoldBloodravenIsGone() {
 		game = Game.start().toMainMenu();
-		// Research is the tech tree's job; the game's own call opens the bloodraven for tower select.
+		// Research belongs to the tech tree; the game's own call opens the bloodraven for tower select.
 		StarbunkerTechnology.ShareInfo().OpenBloodRaven();
 		game.toLevel1(false, 1, 8);
 		STLogic logic = STLogic.shareLogic();
