@@ -35,7 +35,7 @@ import java.util.Map;
 public class STConfig {
 	
 	private static final String TECHNOLOGY_DATA_ARRAY = "technologyDataArray";
-	private static final String lEVELINFOARRAY = "levelInfoArray";
+	private static final String LEVEL_INFO_ARRAY = "levelInfoArray";
 	
 	/**
 	 * Prefix that selects the per-mode copy of a data or save file; any other mode gives no
@@ -643,10 +643,10 @@ public class STConfig {
 		FileInputStream fs = null;
 		FileInputStream fs1 = null;
 		try {
-			fs = StarbunkerClass.getInstance().openFileInput(new StringBuilder(getModeTypeString()).append(lEVELINFOARRAY).toString());
+			fs = StarbunkerClass.getInstance().openFileInput(new StringBuilder(getModeTypeString()).append(LEVEL_INFO_ARRAY).toString());
 			DataInputStream input = new DataInputStream(fs);
 
-			fs1 = StarbunkerClass.getInstance().openFileInput(lEVELINFOARRAY);
+			fs1 = StarbunkerClass.getInstance().openFileInput(LEVEL_INFO_ARRAY);
 			DataInputStream input1 = new DataInputStream(fs1);
 			
 			int count = input.readInt();
@@ -699,10 +699,10 @@ public class STConfig {
 			if (array == null) {
 				return ;
 			}
-			fs = StarbunkerClass.getInstance().openFileOutput(new StringBuilder(getModeTypeString()).append(lEVELINFOARRAY).toString(), Context.MODE_PRIVATE);
+			fs = StarbunkerClass.getInstance().openFileOutput(new StringBuilder(getModeTypeString()).append(LEVEL_INFO_ARRAY).toString(), Context.MODE_PRIVATE);
 			DataOutputStream output = new DataOutputStream(fs);
 			
-			fs1 = StarbunkerClass.getInstance().openFileOutput(lEVELINFOARRAY, Context.MODE_PRIVATE);
+			fs1 = StarbunkerClass.getInstance().openFileOutput(LEVEL_INFO_ARRAY, Context.MODE_PRIVATE);
 			DataOutputStream output1 = new DataOutputStream(fs1);
 			
 			int count = array.size();
