@@ -27,7 +27,7 @@ public class STTaskLayer extends Layer {
 	 */
 	public int taskFinishAward(){
 		int earthID=(STTaskManger.shareManger().taskLevel()-1)/6;
-		int resume=Integer.valueOf((String) STLogic.shareLogic().taskResumeArray().get(earthID));
+		int resume=Integer.valueOf(STLogic.shareLogic().taskResumeArray().get(earthID));
 		
 		return resume;
 	}
