@@ -125,7 +125,7 @@ public class STBunker extends Sprite {
 			IntervalAction aimove = (IntervalAction) JumpBy.make(1, 0, 0, 8, 1).autoRelease();
 			IntervalAction rever = (IntervalAction) aimove.reverse().autoRelease();
 			IntervalAction seq = (IntervalAction) Sequence.make(aimove, rever).autoRelease();
-			Action rep = (Action) RepeatForever.make(seq).autoRelease();
+			Action rep = RepeatForever.make(seq).autoRelease();
 			sp.runAction(rep);
 			
 			// TAG_ATTACT is the z-order here. The tag i+TAG_POINT (20..23) is what showPoint and
@@ -425,10 +425,10 @@ public class STBunker extends Sprite {
 
 		FadeIn f01 = FadeIn.make(0.5f);
 		FadeOut f02 = FadeOut.make(0.5f);
-		Sequence actionFadeSeqence = (Sequence) Sequence.make(f01,f02);
+		Sequence actionFadeSeqence = Sequence.make(f01,f02);
 		// The fade cycle is 0.5+0.5 = 1s, repeated forever. It must exist before addBunker copies
 		// it.
-		actionFade = (RepeatForever) RepeatForever.make(actionFadeSeqence);
+		actionFade = RepeatForever.make(actionFadeSeqence);
 		addBunker();
 	}
 
