@@ -85,8 +85,8 @@ public class STMapPoint {
 	 * Row-major decode, the inverse of convettoNum. With 10 columns, 23 gives x 3, y 2.
 	 */
 	public static STMapPoint convertWithNum(int num) {
-		int x = num % (int) Constant.MAP_BLOCK_WNUM;
-		int y = num / (int) Constant.MAP_BLOCK_WNUM;
+		int x = num % Constant.MAP_BLOCK_WNUM;
+		int y = num / Constant.MAP_BLOCK_WNUM;
 
 		return getConvertWithXY(x, y);
 	}
@@ -134,33 +134,33 @@ public class STMapPoint {
 	}
 
 	public int convettoNum() {
-		return (int) (this.x + this.y * Constant.MAP_BLOCK_WNUM);
+		return this.x + this.y * Constant.MAP_BLOCK_WNUM;
 	}
 
 	public WYPoint leftCenter() {
-		float x = (float) (this.center.x - Constant.MAP_BLOCK_CELL_WIDTH / 2.0f);
-		float y = (float) this.center.y;
+		float x = this.center.x - Constant.MAP_BLOCK_CELL_WIDTH / 2.0f;
+		float y = this.center.y;
 
 		return WYPoint.make(x, y);
 	}
 
 	public WYPoint rightCenter() {
-		float x = (float) (this.center.x + Constant.MAP_BLOCK_CELL_WIDTH / 2.0f);
-		float y = (float) this.center.y;
+		float x = this.center.x + Constant.MAP_BLOCK_CELL_WIDTH / 2.0f;
+		float y = this.center.y;
 
 		return WYPoint.make(x, y);
 	}
 
 	public WYPoint upCenter() {
-		float x = (float) this.center.x;
-		float y = (float) (this.center.y + Constant.MAP_BLOCK_CELL_HEIGHT / 2.0f);
+		float x = this.center.x;
+		float y = this.center.y + Constant.MAP_BLOCK_CELL_HEIGHT / 2.0f;
 
 		return WYPoint.make(x, y);
 	}
 
 	public WYPoint downCenter() {
-		float x = (float) this.center.x;
-		float y = (float) (this.center.y - Constant.MAP_BLOCK_CELL_HEIGHT / 2.0f);
+		float x = this.center.x;
+		float y = this.center.y - Constant.MAP_BLOCK_CELL_HEIGHT / 2.0f;
 
 		return WYPoint.make(x, y);
 	}

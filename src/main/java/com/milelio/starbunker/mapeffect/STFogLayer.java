@@ -47,7 +47,7 @@ public class STFogLayer extends Layer {
 	void onEnters()
 
 	{
-		float centerY = (float) (Constant.screenHeight * 0.5f);
+		float centerY = Constant.screenHeight * 0.5f;
 
 		// i 0 to 2 sit 350 above center and 3 to 5 sit 350 below. The index picks the shape and x
 		// 200, 400 or 600. Each tag equals i.

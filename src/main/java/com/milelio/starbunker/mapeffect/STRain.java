@@ -76,7 +76,7 @@ public class STRain {
 
 		// Lifetime in ticks is life plus or minus a random amount below lifeVar. life 3 with
 		// lifeVar 2 gives 2, 3 or 4.
-		stepCount = (int) (life + (int) (Math.random() * lifeVar) * sign);
+		stepCount = life + (int) (Math.random() * lifeVar) * sign;
 		type = rainType.rain_lineType;
 
 	}
