@@ -499,7 +499,7 @@ public class STGameScene extends ColorFadeScene {
 			}
 			this.Pause();
 			STGameOptionLayer _layer = new STGameOptionLayer();
-			_layer.delegate = (STGameOptionLayerDelegate) this;
+			_layer.delegate = this;
 			_layer.scale(Constant.scaleY);
 			addChild(_layer, Constant.ZORDER_GAME_UI, 100000000);
 			_layer.setMenuEnable(true);
@@ -914,7 +914,7 @@ public class STGameScene extends ColorFadeScene {
 
 		public void addArm(MonsterClass sender) {
 			if (sender != null) {
-				armsArray.add((MonsterClass) sender);
+				armsArray.add(sender);
 			}
 		}
 

@@ -627,7 +627,7 @@ public class STGameSceneUILayer extends Layer implements STGameLayerDelegate {
                 // props and entries 4 to 7 are their range scales, both indexed by _ID. For
                 // example, freeze (_ID 2) at grade 2 reads row 1, with its cost at [2] and its
                 // range at [6].
-                String[] _array = (String[]) STLogic.shareLogic().propsResumeArray().get(_grade - 1);
+                String[] _array = STLogic.shareLogic().propsResumeArray().get(_grade - 1);
                 needResource = Integer.parseInt(_array[_ID]);
                 // 判断资源是否足够
                 if (needResource <= resource) {
@@ -950,7 +950,7 @@ public class STGameSceneUILayer extends Layer implements STGameLayerDelegate {
             unschedule(targetSelector1);
             targetSelector1 = null;
         }
-        Sprite monsterPre = (Sprite) typesprite;
+        Sprite monsterPre = typesprite;
         // Existing strips slide along before the new strip is added at the start, so the newest is
         // leftmost.
         if (armsSps != null && !armsSps.isEmpty()) {
@@ -976,7 +976,7 @@ public class STGameSceneUILayer extends Layer implements STGameLayerDelegate {
             unschedule(targetSelector2);
             targetSelector2 = null;
         }
-        Sprite monsterPre = (Sprite) typesprite;
+        Sprite monsterPre = typesprite;
         if (armsSps != null && !armsSps.isEmpty()) {
             for (STPreviewArmsSp armsSp : armsSps) {
                 armsSp.move();
