@@ -950,7 +950,6 @@ public class STGameSceneUILayer extends Layer implements STGameLayerDelegate {
             unschedule(targetSelector1);
             targetSelector1 = null;
         }
-        Sprite monsterPre = typesprite;
         // Existing strips slide along before the new strip is added at the start, so the newest is
         // leftmost.
         if (armsSps != null && !armsSps.isEmpty()) {
@@ -963,7 +962,7 @@ public class STGameSceneUILayer extends Layer implements STGameLayerDelegate {
             // A new texture is made for every strip, and texture3 keeps only the latest.
             texture3 = Tools.makeTexture("armpreview");
             STPreviewArmsSp sp = new STPreviewArmsSp(texture3).initWithArray(array);
-            monsterPre.addChild(sp);
+            typesprite.addChild(sp);
             sp.autoRelease();
             armsSps.add(sp);
             preImgNum++;
@@ -976,7 +975,6 @@ public class STGameSceneUILayer extends Layer implements STGameLayerDelegate {
             unschedule(targetSelector2);
             targetSelector2 = null;
         }
-        Sprite monsterPre = typesprite;
         if (armsSps != null && !armsSps.isEmpty()) {
             for (STPreviewArmsSp armsSp : armsSps) {
                 armsSp.move();
@@ -986,7 +984,7 @@ public class STGameSceneUILayer extends Layer implements STGameLayerDelegate {
             List<String> array = preArray.get(preImgNum);
             texture3 = Tools.makeTexture("armpreview");
             STPreviewArmsSp sp = new STPreviewArmsSp(texture3).initWithArray(array);
-            monsterPre.addChild(sp);
+            typesprite.addChild(sp);
             sp.autoRelease();
             armsSps.add(sp);
 
