@@ -254,7 +254,7 @@ public class MonsterClass {
     public List<STMapPoint> getRoutesList() 
     {
         List<STMapPoint> routes = new ArrayList<STMapPoint>();
-        int count = (int) _routesList.size();
+        int count = _routesList.size();
         for (int i = _routeIndex; i < count; i++)
         {
             routes.add(_routesList.get(i));
@@ -394,7 +394,7 @@ public class MonsterClass {
         			{1, 1, 1}};  				
         	// Armor reduction is m = 1 - 5a/(5a+100). With armor 4, m = 1 - 20/120 ≈ 0.833. A
         	// 30-point hit with n = 1.25 gives 31.25, which rounds to 31.
-        	float m = (float) (1 -  ((float)(attribute.armor * 5)/(attribute.armor * 5 + 100))); 
+        	float m = 1 -  ((float)(attribute.armor * 5)/(attribute.armor * 5 + 100)); 
         	float n = coff[getTowerType(tower).ordinal()][attribute.armorType.ordinal()]; 
         	
             float atk = (m * point * n);
@@ -499,7 +499,7 @@ public class MonsterClass {
     				{0.75f, 1, 1.25f},
     				{1, 1, 1}
     			};  				
-    		float m = (float) (1 -  (5f * attribute.armor)/(attribute.armor * 5 + 100));       			
+    		float m = 1 -  (5f * attribute.armor)/(attribute.armor * 5 + 100);       			
     		float n = coff[getTowerType(tower).ordinal()][attribute.armorType.ordinal()]; 
     		
     		i = (int) (damage * m * n);    		

@@ -26,11 +26,11 @@ public class WyvernMonster extends MonsterClass {
 				
 			// init info
 			
-			info = (MonsterInfoClass) new WyvernInfo().initWithInfo(infoDict.get("wyvern"));
+			info = new WyvernInfo().initWithInfo(infoDict.get("wyvern"));
 			
 			// init attribute
 			
-			attribute = (MonsterAttributeClass) new WyvernAttribute().initWithAttribute(attDict.get("wyvern"));
+			attribute = new WyvernAttribute().initWithAttribute(attDict.get("wyvern"));
 			
 			// init action
 			

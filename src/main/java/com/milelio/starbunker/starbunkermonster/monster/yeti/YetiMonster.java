@@ -23,10 +23,10 @@ public class YetiMonster extends MonsterClass {
 		initWithRoutes(routesList);
 			
 			// init info
-		info = (MonsterInfoClass) new YetiInfo().initWithInfo(infoDict.get("yeti"));;
+		info = new YetiInfo().initWithInfo(infoDict.get("yeti"));;
 			
 			// init attribute
-		attribute = (MonsterAttributeClass) new YetiAttribute().initWithAttribute(attDict.get("yeti"));;
+		attribute = new YetiAttribute().initWithAttribute(attDict.get("yeti"));;
 			
 			// init action
 			int zOffset = 12;
