@@ -67,7 +67,7 @@ public class BismarckIITower extends TowerFootClass {
 	@Override
 	public void addBullet(List<MonsterClass> MonsterArray) {
 
-		int dir = (int) this.direction().ordinal();
+		int dir = this.direction().ordinal();
 		if (dir > 36) {
 			dir = dir - 36;
 		} else if (dir < 0) {
@@ -103,7 +103,7 @@ public class BismarckIITower extends TowerFootClass {
 
 		// The turn must come before bullet creation so that direction() already reflects nowCP.
 		ChangeDirection(this.SetDirectionTo(nowCP));
-		int dir = (int) this.direction().ordinal();
+		int dir = this.direction().ordinal();
 		if (dir > 36) {
 			dir = dir - 36;
 		} else if (dir < 0) {

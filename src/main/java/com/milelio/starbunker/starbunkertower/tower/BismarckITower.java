@@ -69,7 +69,7 @@ public class BismarckITower extends TowerFootClass {
 	@Override
 	public void addBullet(List<MonsterClass> MonsterArray) {
 
-		int dir = (int) this.direction().ordinal();
+		int dir = this.direction().ordinal();
 		if (dir > 36) {
 			dir = dir - 36;
 		} else if (dir < 0) {
@@ -125,7 +125,7 @@ public class BismarckITower extends TowerFootClass {
 		// The turn must come before bullet creation because direction() reads the action's updated
 		// facing.
 		ChangeDirection(this.SetDirectionTo(nowCP));
-		int dir = (int) this.direction().ordinal();
+		int dir = this.direction().ordinal();
 		if (dir > 36) {
 			dir = dir - 36;
 		} else if (dir < 0) {

@@ -92,7 +92,7 @@ public class ToxicIVTower extends TowerFootClass{
 			float a = 0.0f;
 			// The limit is maxRange plus half a cell, scaled by the mean cell side. With 40 by 40
 			// cells and maxRange 3 it is 3.5 * 40 = 140.
-			float b = (float)((maxRange + 0.5f)*(Constant.MAP_BLOCK_CELL_WIDTH + Constant.MAP_BLOCK_CELL_HEIGHT)/2);
+			float b = (maxRange + 0.5f)*(Constant.MAP_BLOCK_CELL_WIDTH + Constant.MAP_BLOCK_CELL_HEIGHT)/2;
 			if (t >= a && t <= b) 
 			{
 				isCan = true;

@@ -256,16 +256,16 @@ public class TankTower extends StarbunkerTower
 				switch(_grade)
 				{
 				case 1:
-					_towerI = (TankI_1Tower) new TankI_1Tower().initWithTankI(layer, tag, coff, z, direction, isHidden, waitIndex, status, isChangewaitTime, waitTime);
+					_towerI = new TankI_1Tower().initWithTankI(layer, tag, coff, z, direction, isHidden, waitIndex, status, isChangewaitTime, waitTime);
 					break;
 				case 2:
-					_towerII = (TankII_1Tower) new TankII_1Tower().initWithTankII(layer, tag, coff, z, direction, isHidden, waitIndex, status, isChangewaitTime, waitTime);
+					_towerII = new TankII_1Tower().initWithTankII(layer, tag, coff, z, direction, isHidden, waitIndex, status, isChangewaitTime, waitTime);
 					break;
 				case 3:
-					_towerIII = (TankIII_1Tower)new TankIII_1Tower().initWithTankIII(layer, tag, coff, z, direction, isHidden, waitIndex, status, isChangewaitTime, waitTime);
+					_towerIII = new TankIII_1Tower().initWithTankIII(layer, tag, coff, z, direction, isHidden, waitIndex, status, isChangewaitTime, waitTime);
 					break;
 				case 4:
-					_towerIV = (TankIV_1Tower)new TankIV_1Tower().initWithTankIV(layer, tag, coff, z, direction, isHidden, waitIndex, status, isChangewaitTime, waitTime);
+					_towerIV = new TankIV_1Tower().initWithTankIV(layer, tag, coff, z, direction, isHidden, waitIndex, status, isChangewaitTime, waitTime);
 					break;	
 				default:
 					break;
@@ -278,16 +278,16 @@ public class TankTower extends StarbunkerTower
 				switch(_grade)
 				{
 				case 1:
-					_towerI = (TankI_2Tower) new TankI_2Tower().initWithTankI(layer, tag, coff, z, direction, isHidden, waitIndex, status, isChangewaitTime, waitTime);
+					_towerI = new TankI_2Tower().initWithTankI(layer, tag, coff, z, direction, isHidden, waitIndex, status, isChangewaitTime, waitTime);
 					break;
 				case 2:
-					_towerII = (TankII_2Tower) new TankII_2Tower().initWithTankII(layer, tag, coff, z, direction, isHidden, waitIndex, status, isChangewaitTime, waitTime);
+					_towerII = new TankII_2Tower().initWithTankII(layer, tag, coff, z, direction, isHidden, waitIndex, status, isChangewaitTime, waitTime);
 					break;
 				case 3:
-					_towerIII = (TankIII_2Tower)new TankIII_2Tower().initWithTankIII(layer, tag, coff, z, direction, isHidden, waitIndex, status, isChangewaitTime, waitTime);
+					_towerIII = new TankIII_2Tower().initWithTankIII(layer, tag, coff, z, direction, isHidden, waitIndex, status, isChangewaitTime, waitTime);
 					break;
 				case 4:
-					_towerIV = (TankIV_2Tower)new TankIV_2Tower().initWithTankIV(layer, tag, coff, z, direction, isHidden, waitIndex, status, isChangewaitTime, waitTime);
+					_towerIV = new TankIV_2Tower().initWithTankIV(layer, tag, coff, z, direction, isHidden, waitIndex, status, isChangewaitTime, waitTime);
 					break;	
 				default:
 					break;
@@ -390,7 +390,7 @@ public class TankTower extends StarbunkerTower
 			{
 			case 1:
 				// Sub-towers are always created visible here, whatever was hidden before.
-				_towerI = (TankI_1Tower) new TankI_1Tower().initWithTankI(_layer, _tag, _coff, _z, _direction, false, _waitIndex, _status, _isChangewaitTime, _waitTime);
+				_towerI = new TankI_1Tower().initWithTankI(_layer, _tag, _coff, _z, _direction, false, _waitIndex, _status, _isChangewaitTime, _waitTime);
 				_towerI.SetPosition(_point);
 				// Type 1 always faces direction 0, ignoring the stored direction.
 				_towerI.ChangeDirection(Tower.TOWER_DIRECTION.values()[0]);
@@ -406,7 +406,7 @@ public class TankTower extends StarbunkerTower
 				}
 				break;
 			case 2:
-				_towerII = (TankII_1Tower) new TankII_1Tower().initWithTankII(_layer, _tag, _coff, _z, _direction, false, _waitIndex, _status, _isChangewaitTime, _waitTime);
+				_towerII = new TankII_1Tower().initWithTankII(_layer, _tag, _coff, _z, _direction, false, _waitIndex, _status, _isChangewaitTime, _waitTime);
 				_towerII.SetPosition(_point);
 				_towerII.ChangeDirection(Tower.TOWER_DIRECTION.values()[0]);
 				if (maptype == STMap.MapType.MAP_HIGHT_ON_TYPE) {
@@ -419,7 +419,7 @@ public class TankTower extends StarbunkerTower
 				}
 				break;
 			case 3:
-				_towerIII = (TankIII_1Tower)new TankIII_1Tower().initWithTankIII(_layer, _tag, _coff, _z, _direction, false, _waitIndex, _status, _isChangewaitTime, _waitTime);
+				_towerIII = new TankIII_1Tower().initWithTankIII(_layer, _tag, _coff, _z, _direction, false, _waitIndex, _status, _isChangewaitTime, _waitTime);
 				_towerIII.SetPosition(_point);
 				_towerIII.ChangeDirection(Tower.TOWER_DIRECTION.values()[0]);
 				if (maptype == STMap.MapType.MAP_HIGHT_ON_TYPE) {
@@ -432,7 +432,7 @@ public class TankTower extends StarbunkerTower
 				}
 				break;
 			case 4:
-				_towerIV = (TankIV_1Tower)new TankIV_1Tower().initWithTankIV(_layer, _tag, _coff, _z, _direction, false, _waitIndex, _status, _isChangewaitTime, _waitTime);
+				_towerIV = new TankIV_1Tower().initWithTankIV(_layer, _tag, _coff, _z, _direction, false, _waitIndex, _status, _isChangewaitTime, _waitTime);
 				_towerIV.SetPosition(_point);
 				_towerIV.ChangeDirection(Tower.TOWER_DIRECTION.values()[0]);
 				if (maptype == STMap.MapType.MAP_HIGHT_ON_TYPE) {
@@ -454,7 +454,7 @@ public class TankTower extends StarbunkerTower
 			switch(_grade)
 			{
 			case 1:
-				_towerI = (TankI_2Tower) new TankI_2Tower().initWithTankI(_layer, _tag, _coff, _z, _direction, false, _waitIndex, _status, _isChangewaitTime, _waitTime);
+				_towerI = new TankI_2Tower().initWithTankI(_layer, _tag, _coff, _z, _direction, false, _waitIndex, _status, _isChangewaitTime, _waitTime);
 				_towerI.SetPosition(_point);
 				// Grades 1 and 2 of type 2 keep the stored direction; grades 3 and 4 are turned to
 				// direction 15.
@@ -468,7 +468,7 @@ public class TankTower extends StarbunkerTower
 				}
 				break;
 			case 2:
-				_towerII = (TankII_2Tower) new TankII_2Tower().initWithTankII(_layer, _tag, _coff, _z, _direction, false, _waitIndex, _status, _isChangewaitTime, _waitTime);
+				_towerII = new TankII_2Tower().initWithTankII(_layer, _tag, _coff, _z, _direction, false, _waitIndex, _status, _isChangewaitTime, _waitTime);
 				_towerII.SetPosition(_point);
 				if (maptype == STMap.MapType.MAP_HIGHT_ON_TYPE) {
 					if (_towerII.attribute.maxRangeAir != 0) {
@@ -480,7 +480,7 @@ public class TankTower extends StarbunkerTower
 				}
 				break;
 			case 3:
-				_towerIII = (TankIII_2Tower)new TankIII_2Tower().initWithTankIII(_layer, _tag, _coff, _z, _direction, false, _waitIndex, _status, _isChangewaitTime, _waitTime);
+				_towerIII = new TankIII_2Tower().initWithTankIII(_layer, _tag, _coff, _z, _direction, false, _waitIndex, _status, _isChangewaitTime, _waitTime);
 				_towerIII.SetPosition(_point);
 				_towerIII.ChangeDirection(Tower.TOWER_DIRECTION.values()[15]);
 				if (maptype == STMap.MapType.MAP_HIGHT_ON_TYPE) {
@@ -493,7 +493,7 @@ public class TankTower extends StarbunkerTower
 				}
 				break;
 			case 4:
-				_towerIV = (TankIV_2Tower)new TankIV_2Tower().initWithTankIV(_layer, _tag, _coff, _z, _direction, false, _waitIndex, _status, _isChangewaitTime, _waitTime);
+				_towerIV = new TankIV_2Tower().initWithTankIV(_layer, _tag, _coff, _z, _direction, false, _waitIndex, _status, _isChangewaitTime, _waitTime);
 				_towerIV.SetPosition(_point);
 				_towerIV.ChangeDirection(Tower.TOWER_DIRECTION.values()[15]);
 				if (maptype == STMap.MapType.MAP_HIGHT_ON_TYPE) {

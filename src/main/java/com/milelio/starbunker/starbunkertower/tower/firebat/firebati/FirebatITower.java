@@ -185,7 +185,7 @@ public class FirebatITower extends TowerFootClass {
 		float t = WYPoint.distance(position(), position);
 			
 		float a = 0.0f;
-		float b = (float)((maxRange + 0.5f)*(Constant.MAP_BLOCK_CELL_WIDTH + Constant.MAP_BLOCK_CELL_HEIGHT)/2);
+		float b = (maxRange + 0.5f)*(Constant.MAP_BLOCK_CELL_WIDTH + Constant.MAP_BLOCK_CELL_HEIGHT)/2;
 		if (t >= a && t <= b) 
 		{
 			isCan = true;

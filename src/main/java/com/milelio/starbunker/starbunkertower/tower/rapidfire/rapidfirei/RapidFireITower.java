@@ -322,7 +322,7 @@ public class RapidFireITower extends TowerMechanizedClass {
 		if ((armsArray != null) && (!armsArray.isEmpty())) {
 			// First pass: the first entry of getfixArmsArray is tried before any monster found on
 			// the map.
-			monster1 = (MonsterClass) armsArray.get(0);
+			monster1 = armsArray.get(0);
 
 			// 先遍历所有的点位置
 			for (STMapPoint currMapPoint : this.attackMapArray) {
@@ -385,7 +385,7 @@ public class RapidFireITower extends TowerMechanizedClass {
 					}
 					if (!attackArray.isEmpty()) {
 
-						monster2 = (MonsterClass) attackArray
+						monster2 = attackArray
 								.get(0);
 
 						// Aim at the first entry, which is always the chosen monster.
@@ -491,7 +491,7 @@ public class RapidFireITower extends TowerMechanizedClass {
 						}
 						if (!attackArray.isEmpty()) {
 
-							monster2 = (MonsterClass) attackArray
+							monster2 = attackArray
 									.get(0);
 
 							// headRPointOff has four entries (left, right, up, down), so the

@@ -134,7 +134,7 @@ public class VirginITower extends TowerFootClass{
 		{
 			i+=36;
 		}
-		STBulletNode node = (STBulletNode) STBulletNode.bulletWithID(attackType(), 
+		STBulletNode node = STBulletNode.bulletWithID(attackType(), 
 				this, array, WYPoint.add(position(), offSetVI[i]), Tower.TOWER_DIRECTION.values()[i]);
 		node.bulletFireGrade=0.08;
 		STGameScene.shareScene().shareLayer().addBullet(node);

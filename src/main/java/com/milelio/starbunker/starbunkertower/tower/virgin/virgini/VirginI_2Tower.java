@@ -264,7 +264,7 @@ public class VirginI_2Tower extends TowerMechanizedClass {
 				  _p = WYPoint.make(position().x + symbolIntX * effectWidth, position().y + j* effectHeight * symbolIntY);
 				 if (!array.isEmpty())
 				 {
-					 node = (STBulletNode) STBulletNode.bulletWithID(attackType(), this, array, _p, direction());
+					 node = STBulletNode.bulletWithID(attackType(), this, array, _p, direction());
 					 node.delay = (int)delay;
 					 // Pre-advances the bullet (3-delay)*3 updates: delay 0 gets 9 and delay 3
 					 // none, so the pairs leave staggered, with earlier calls further along.

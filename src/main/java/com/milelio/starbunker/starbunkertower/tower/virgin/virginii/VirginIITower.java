@@ -253,7 +253,7 @@ public class VirginIITower extends TowerFootClass
 		// The first target sets the facing, and the bullet receives the whole target list.
 		if (!array.isEmpty()) 
 		{
-			MonsterClass monster = (MonsterClass) array.get(0);
+			MonsterClass monster = array.get(0);
 			int direction = monster.getDirection().ordinal();
 			ChangeDirection(SetDirectionTo(WYPoint.add(monster.position(), headVIIPointOff[direction])));
 			StartAttack();

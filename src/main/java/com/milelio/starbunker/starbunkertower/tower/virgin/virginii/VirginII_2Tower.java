@@ -215,7 +215,7 @@ public class VirginII_2Tower extends TowerMechanizedClass {
 			// fires once after the map points are scanned, when targets were collected
 			if (!array.isEmpty()) 
 			{
-				MonsterClass monster = (MonsterClass) array.get(0);
+				MonsterClass monster = array.get(0);
 				// Aims at the first target's own position, with no head offset.
 				Tower.TOWER_DIRECTION direction = SetDirectionTo(monster.position());
 				ChangeDirection(direction);
