@@ -135,7 +135,7 @@ public class TowerFootSprite {
 			PicNode node = GetTowerPicNode(direction.ordinal());
 			if (node != null) {
 				WYRect frame = WYRect.make(node.x, node.y, node.w, node.h);
-				_sprite = (Sprite) Sprite.make(_texture, frame);
+				_sprite = Sprite.make(_texture, frame);
 				_sprite.scale(Constant.scaleY);
 				// The body is drawn above the grade 4 base (plain ZORDER_TOWER_ENRITY) and below
 				// the lock (+2).
@@ -153,11 +153,11 @@ public class TowerFootSprite {
 				Texture2D texture = STTextureCache.shareCache()
 						.getTowerTextureWithId(gradeEffect);
 
-				_dSprite = (Sprite) Sprite.make(texture);
+				_dSprite = Sprite.make(texture);
 				_layer.addChild(_dSprite, Constant.ZORDER_TOWER_ENRITY);
 				_dSprite.setAnchorPercent(0.5f, 0.5f);
 
-				_gSprite = (Sprite) Sprite.make(texture);
+				_gSprite = Sprite.make(texture);
 				_layer.addChild(_gSprite, Constant.ZORDER_TOWER_ENRITY
 						+ pathZorder);
 				_gSprite.setAnchorPercent(0.5f, 0.5f);

@@ -46,12 +46,12 @@ public class TowerMechanizedSprite {
 		PicNode pNode = null;
 		// _gDict is loaded only for grade 4. Key "1" holds the frames for _dSprite. Returns null
 		// once _dIndex is past the last frame, which dAniTower uses to loop back to 0.
-		List<PicNode> array = (List<PicNode>)_gDict.get(String.format("%d", 1));
+		List<PicNode> array = _gDict.get(String.format("%d", 1));
 		if (array!=null && !array.isEmpty()) {
 			if (_dIndex>=array.size()) {
 				return null;
 			}
-			pNode = (PicNode)array.get(_dIndex);
+			pNode = array.get(_dIndex);
 		}
 		
 		return pNode;
@@ -59,12 +59,12 @@ public class TowerMechanizedSprite {
 	public PicNode GetTowerGPicNode(){
 		PicNode pNode = null;
 		// Key "2" holds the frames for _gSprite, with the same end-of-list null as above.
-		List<PicNode> array = (List<PicNode>)_gDict.get(String.format("%d", 2));
+		List<PicNode> array = _gDict.get(String.format("%d", 2));
 		if (array!=null && !array.isEmpty()) {
 			if (_gIndex>=array.size()) {
 				return null;
 			}
-			pNode = (PicNode)array.get(_gIndex);
+			pNode = array.get(_gIndex);
 		}
 		
 		return pNode;
@@ -80,12 +80,12 @@ public class TowerMechanizedSprite {
 		
 		// Keys are "row-grade". For example, row 5 at grade 4 looks up "5-3". Returns null when
 		// _aniIndex has passed the last frame.
-		List<PicNode> array = (List<PicNode>)_actionDict.get(String.format("%d-%d", idx, _tGrade));
+		List<PicNode> array = _actionDict.get(String.format("%d-%d", idx, _tGrade));
 		if (array!=null && !array.isEmpty()) {
 			if (_aniIndex>=array.size()) {
 				return null;
 			}
-			pNode = (PicNode)array.get(_aniIndex);
+			pNode = array.get(_aniIndex);
 		}
 
 		return pNode;
@@ -100,9 +100,9 @@ public class TowerMechanizedSprite {
 		}
 		
 		// Row -99 holds the base sprite, and only its first frame is used.
-		List<PicNode> array = (List<PicNode>)_actionDict.get(String.format("%d-%d", -99, _tGrade));
+		List<PicNode> array = _actionDict.get(String.format("%d-%d", -99, _tGrade));
 		if (array!=null && !array.isEmpty()) {
-			pNode = (PicNode)array.get(0);
+			pNode = array.get(0);
 		}
 		
 		
@@ -161,7 +161,7 @@ public class TowerMechanizedSprite {
 		if (picName.equals("marine")) {
 			_texture = STTextureCache.shareCache().getTowerTextureWithId(picName);
 		}else {
-			_texture = (Texture2D)STTextureCache.shareCache().getTowerTextureWithFile(picName);
+			_texture = STTextureCache.shareCache().getTowerTextureWithFile(picName);
 		}
 		
 		
