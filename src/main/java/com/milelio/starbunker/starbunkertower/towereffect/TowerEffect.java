@@ -141,9 +141,9 @@ public class TowerEffect {
 					StopEffect();
 				} else {
 					TowerEffectInfoNode infoNode = GetEffectInfoNode(node);
-					PicNode pNode = (PicNode) node.picNode;
+					PicNode pNode = node.picNode;
 					// Final position is the per-direction offset plus the frame's own offset.
-					_sprite.setPosition((float) infoNode.x + (float) pNode.off_x, (float) infoNode.y + (float) pNode.off_y);
+					_sprite.setPosition((float) infoNode.x + pNode.off_x, (float) infoNode.y + pNode.off_y);
 					WYRect rect = WYRect.make((float) node.picNode.x, (float) node.picNode.y, (float) node.picNode.w,
 							(float) node.picNode.h);
 					_sprite.setTextureRect(rect);

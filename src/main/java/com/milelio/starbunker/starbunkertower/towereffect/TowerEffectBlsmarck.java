@@ -22,7 +22,7 @@ public class TowerEffectBlsmarck extends TowerEffectClass {
 		if (node == null) {
 			return null;
 		} else {
-			return (PicNode) node;
+			return node;
 		}
 	}
 

@@ -98,7 +98,7 @@ public class TowerEffectClass {
 		} else {
 			WYRect rect = WYRect.make((float) node.px, (float) node.py, (float) node.pw, (float) node.ph);
 			sprite.setTextureRect(rect);
-			sprite.setPosition((float) node.off_x + x, (float) node.off_y + y);
+			sprite.setPosition(node.off_x + x, node.off_y + y);
 			sprite.setAnchorPercent(0.5f, 0.5f);
 			index++;
 
