@@ -56,7 +56,7 @@ public class TowerBuild extends ColorLayer {
 		if (node == null) {
 			return null;
 		} else {
-			return (PicNode) node;
+			return node;
 		}
 	}
 
@@ -69,7 +69,7 @@ public class TowerBuild extends ColorLayer {
 
 		// The ring turns 5 degrees every 0.15 s, about 33 degrees per second, forever.
 		IntervalAction rotateBy = (IntervalAction) RotateBy.make(0.15f, 5.0f).autoRelease();
-		Action rep = (Action) RepeatForever.make(rotateBy).autoRelease();
+		Action rep = RepeatForever.make(rotateBy).autoRelease();
 		_bgsprite.runAction(rep);
 	}
 
@@ -213,9 +213,9 @@ public class TowerBuild extends ColorLayer {
 			// "rapidfire" frames get fixed nudges: the base moves -2, -6 and the top moves +10 in
 			// y.
 			if("rapidfire".equals(key)){
-				dTower.setPosition(cNode.getPositionX() + (float) dNode.off_x - 2, cNode.getPositionY() + (float) dNode.off_y - 6);
+				dTower.setPosition(cNode.getPositionX() + dNode.off_x - 2, cNode.getPositionY() + dNode.off_y - 6);
 			}else{
-				dTower.setPosition(cNode.getPositionX() + (float) dNode.off_x, cNode.getPositionY() + (float) dNode.off_y );
+				dTower.setPosition(cNode.getPositionX() + dNode.off_x, cNode.getPositionY() + dNode.off_y );
 			}
 			
 			cNode.addChild(dTower);
@@ -225,9 +225,9 @@ public class TowerBuild extends ColorLayer {
 		Sprite tower = Sprite.make(_texture, WYRect.make((float) node.x, (float) node.y, (float) node.w, (float) node.h));
 		
 		if("rapidfire".equals(key)){
-			tower.setPosition(cNode.getPositionX() + (float) node.off_x, cNode.getPositionY() + (float) node.off_y + 10);
+			tower.setPosition(cNode.getPositionX() + node.off_x, cNode.getPositionY() + node.off_y + 10);
 		}else{
-			tower.setPosition(cNode.getPositionX() + (float) node.off_x, cNode.getPositionY() + (float) node.off_y );
+			tower.setPosition(cNode.getPositionX() + node.off_x, cNode.getPositionY() + node.off_y );
 		}
 		
 		cNode.addChild(tower);

@@ -144,7 +144,7 @@ public class TowerMenu extends ColorLayer {
                                                     texture_rect[3]);
         
         Animate            an = (Animate)Animate.make(animation).autoRelease();
-        this._action =  (Action)RepeatForever.make(an).autoRelease();
+        this._action =  RepeatForever.make(an).autoRelease();
         this._aniSprite.runAction(this._action);
         texture_rect = null;
     }

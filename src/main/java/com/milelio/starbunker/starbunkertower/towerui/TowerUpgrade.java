@@ -227,7 +227,7 @@ public class TowerUpgrade extends ColorLayer{
 		// 5 degrees every 0.15 s, about 33 degrees per second, repeated forever.
 		IntervalAction rotateBy = (IntervalAction)RotateBy.make(0.15f, 5).autoRelease();
 		//循环旋转
-		Action action = (Action)RepeatForever.make(rotateBy).autoRelease();
+		Action action = RepeatForever.make(rotateBy).autoRelease();
 		_bgsprite.runAction(action);
 	
 
@@ -244,7 +244,7 @@ public class TowerUpgrade extends ColorLayer{
 			// Turns the opposite way to the base ring, so the two rings spin against each other.
 			IntervalAction _rotateBy = (IntervalAction)RotateBy.make(0.15f, -5).autoRelease();
 			//循环旋转
-			Action _action = (Action)RepeatForever.make(_rotateBy).autoRelease();
+			Action _action = RepeatForever.make(_rotateBy).autoRelease();
 			_uplSprite.runAction(_action);
 		}
 	}
