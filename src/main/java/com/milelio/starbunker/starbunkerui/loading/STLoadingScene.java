@@ -154,7 +154,7 @@ public class STLoadingScene extends ColorFadeScene{
 						else
 						{//-- 加载塔的纹理
 							// loadIndex 2 reads element 0, since step 1 is the tower menu.
-							String artName = getTowerImageWithID((Integer) STLogic.shareLogic().getCurrSelectTowerArray().get(loadIndex-2));
+							String artName = getTowerImageWithID(STLogic.shareLogic().getCurrSelectTowerArray().get(loadIndex-2));
 							SaveCSVInfo(artName);
 							STTextureCache.shareCache().addtowerTextureWithFile(artName);
 						}
@@ -182,7 +182,7 @@ public class STLoadingScene extends ColorFadeScene{
 			bCenter.scale(Constant.scaleY * Constant.F_SMALL_SCALE);	
 			bCenter.setPosition(screenWidth / 2.0f, screenHeight / 2.0f);
 			IntervalAction action = (IntervalAction) RotateBy.make(5.0f, 360.0f).autoRelease();
-			Action actionf = (Action) RepeatForever.make(action).autoRelease();
+			Action actionf = RepeatForever.make(action).autoRelease();
 			bCenter.runAction(actionf);
 	        bgLeft.scale(Constant.scaleY * Constant.F_SMALL_SCALE);
 	        bgLeft.setAnchorPercent(1.0f, 0.5f);
@@ -207,7 +207,7 @@ public class STLoadingScene extends ColorFadeScene{
 	        sCenter.scale(Constant.scaleY);
 	        sCenter.setPosition(screenWidth / 2.0f, screenHeight / 2.0f);
 	        IntervalAction actionS = (IntervalAction) RotateBy.make(5.0f, -360.0f).autoRelease();
-			Action actionSRe = (Action) RepeatForever.make(actionS).autoRelease();
+			Action actionSRe = RepeatForever.make(actionS).autoRelease();
 			sCenter.runAction(actionSRe);
 			
 	        addChild(bCenter);
@@ -252,7 +252,7 @@ public class STLoadingScene extends ColorFadeScene{
 			count = STLogic.shareLogic().getCurrSelectTowerArray().size()+2;
 			percent = 100/count;
 			addBg();
-			selector = new TargetSelector(this, "updata(float)", new Object[] {(float)(0.0f)});
+			selector = new TargetSelector(this, "updata(float)", new Object[] {0.0f});
 			schedule(selector, 0.03f);
 		}
 	
