@@ -85,7 +85,7 @@ public class MainFrameLayer extends Layer implements MainMenuLayerDelegate,
 				Constant.scaleX, 0);
 		IntervalAction actionB = FadeOut.make(0.2f);
 		CallFunc actionC = CallFunc.make(this, "clearResrouce");
-		IntervalAction disAppearAction = (IntervalAction) Sequence.make(actionA,
+		IntervalAction disAppearAction = Sequence.make(actionA,
 				actionB, actionC);
 		_soundSettingSprite.runAction(disAppearAction);
 		disAppearAction.autoRelease();
@@ -100,10 +100,10 @@ public class MainFrameLayer extends Layer implements MainMenuLayerDelegate,
 		this.setTouchEnabled(false);
 		// Touch on this layer stays off until the fade finishes and settingMenuDidDisappear turns
 		// it back on.
-		IntervalAction aFadeOut = (IntervalAction) FadeOut.make(0.3f);
+		IntervalAction aFadeOut = FadeOut.make(0.3f);
 		CallFunc cFunc = CallFunc.make(this,
 				"settingMenuDidDisappear");
-		IntervalAction disAppearAction = (IntervalAction) Sequence.make(
+		IntervalAction disAppearAction = Sequence.make(
 				aFadeOut, cFunc);
 		_settingMenu.runAction(disAppearAction);
 	}
@@ -111,12 +111,12 @@ public class MainFrameLayer extends Layer implements MainMenuLayerDelegate,
 	public void mainMenuDidScaleDidBigger(MainMenuLayer mainMenuLayer) {
 		this.setTouchEnabled(false);
 		_settingMenu.setEnabled(true);
-		IntervalAction aFadeIn = (IntervalAction) FadeIn.make(0.3f);
+		IntervalAction aFadeIn = FadeIn.make(0.3f);
 		CallFunc cFunc = CallFunc.make(this,
 				"settingMenuDidAppear");
 		// Touch on this layer stays off until the fade-in finishes and settingMenuDidAppear turns
 		// it back on.
-		IntervalAction appearAction = (IntervalAction) Sequence.make(aFadeIn,
+		IntervalAction appearAction = Sequence.make(aFadeIn,
 				cFunc);
 		_settingMenu.runAction(appearAction);
 	}
@@ -225,7 +225,7 @@ public class MainFrameLayer extends Layer implements MainMenuLayerDelegate,
 		} else {
 			cFrameSpriteL.runAction(FadeIn.make(0.5f));
 
-			IntervalAction fadeInct = (IntervalAction) FadeIn.make(0.5f);
+			IntervalAction fadeInct = FadeIn.make(0.5f);
 			CallFunc acts = CallFunc.make(this,
 					"showMainMenuLayer");
 			// The main menu is created only after the 0.5 s fade-in completes.
@@ -510,7 +510,7 @@ public class MainFrameLayer extends Layer implements MainMenuLayerDelegate,
 		IntervalAction actionB = FadeIn.make(0.2f);
 		CallFunc actionC = CallFunc.make(this,
 				"soundSettingSpriteDidAppear");
-		IntervalAction appearAction = (IntervalAction) Spawn.make(actionA,
+		IntervalAction appearAction = Spawn.make(actionA,
 				actionB, actionC);
 		_soundSettingSprite.runAction(appearAction);
 		appearAction.autoRelease();
@@ -774,10 +774,10 @@ public class MainFrameLayer extends Layer implements MainMenuLayerDelegate,
 		// clears the field.
 		if (_settingMenu2 != null) {
 			_settingMenu2.setTouchEnabled(false);
-			IntervalAction aFadeOut = (IntervalAction) FadeOut.make(0.3f);
+			IntervalAction aFadeOut = FadeOut.make(0.3f);
 			CallFunc cFunc = CallFunc.make(this,
 					"removeMenu2");
-			IntervalAction disAppearAction = (IntervalAction) Sequence.make(
+			IntervalAction disAppearAction = Sequence.make(
 					aFadeOut, cFunc);
 			_settingMenu2.runAction(disAppearAction);
 		}
@@ -785,10 +785,10 @@ public class MainFrameLayer extends Layer implements MainMenuLayerDelegate,
 
 	public void removeMenu2() {
 		_settingMenu2.setTouchEnabled(false);
-		IntervalAction aFadeOut = (IntervalAction) FadeOut.make(0.3f);
+		IntervalAction aFadeOut = FadeOut.make(0.3f);
 		CallFunc cFunc = CallFunc
 				.make(this, "remove");
-		IntervalAction disAppearAction = (IntervalAction) Sequence.make(
+		IntervalAction disAppearAction = Sequence.make(
 				aFadeOut, cFunc);
 		_settingMenu2.runAction(disAppearAction);
 	}
@@ -930,7 +930,7 @@ public class MainFrameLayer extends Layer implements MainMenuLayerDelegate,
 
 		// Stays disabled until the fade-in ends and showMenu2Callback enables it.
 		_settingMenu2.setEnabled(false);
-		_settingMenu2.runAction(Sequence.make((IntervalAction) FadeIn
+		_settingMenu2.runAction(Sequence.make(FadeIn
 						.make(0.3f), CallFunc.make(this,
 				"showMenu2Callback")));
 

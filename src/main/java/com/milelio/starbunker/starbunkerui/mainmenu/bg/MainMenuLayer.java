@@ -84,7 +84,7 @@ public class MainMenuLayer extends Layer {
 		// The sheet must be registered under zwoptexName before any makeSprite call uses that
 		// name.
 		ZwoptexManager.addZwoptex(zwoptexName, R.raw.mainnenu2);
-		_mainMenuSprite =  (Sprite) ZwoptexManager.makeSprite(zwoptexName, "mainmenu_Menu.png", texture2);
+		_mainMenuSprite =  ZwoptexManager.makeSprite(zwoptexName, "mainmenu_Menu.png", texture2);
 		
 		
 		// The Y scale starts at zero and the sprite is transparent, so the menu unfolds vertically
@@ -149,7 +149,7 @@ public class MainMenuLayer extends Layer {
 		_spriteFrameStrs[2] = "main_Wiki.png";
 		_spriteFrameStrs[3] = "main_Start.png";
 		
-		Sprite sprite = (Sprite) ZwoptexManager.makeSprite(zwoptexName, _spriteFrameStrs[3], texture2);
+		Sprite sprite = ZwoptexManager.makeSprite(zwoptexName, _spriteFrameStrs[3], texture2);
 		sprite.setScale(Constant.scaleY*1.1f * Constant.F_SMALL_SCALE);
 		sprite.autoRelease();
 		
@@ -238,7 +238,7 @@ public class MainMenuLayer extends Layer {
 	
 	public void initHightSpriteWithIndex(int index){
 		destroyHightSprite();
-		_hightSprite = (Sprite) ZwoptexManager.makeSprite(zwoptexName, _spriteFrameStrs[index], texture2);
+		_hightSprite = ZwoptexManager.makeSprite(zwoptexName, _spriteFrameStrs[index], texture2);
 		_hightSprite.scale(Constant.scaleY * 1.1f * Constant.F_SMALL_SCALE);
 		// The tag stores BASIC_TAG + index, so touch-move and touch-end can tell which button is
 		// highlighted, e.g. tag 103 means index 3.
@@ -357,8 +357,8 @@ public class MainMenuLayer extends Layer {
 	public void showSureSprite(){
 		delegate.mainMenuDidScaleSmaller(this);
 		
-		Sprite alert_cancel_hightlight = (Sprite) ZwoptexManager.makeSprite(zwoptexName, "alert_cancel_hightlight1.png", texture2);
-		Sprite alert_cancel = (Sprite) ZwoptexManager.makeSprite(zwoptexName, "alert_cancel1.png", texture2);
+		Sprite alert_cancel_hightlight = ZwoptexManager.makeSprite(zwoptexName, "alert_cancel_hightlight1.png", texture2);
+		Sprite alert_cancel = ZwoptexManager.makeSprite(zwoptexName, "alert_cancel1.png", texture2);
 		
 		_cancelMenuItemSprite = MenuItemSprite.make( alert_cancel, alert_cancel_hightlight,null,new TargetSelector(this, "chooseCancel", null));
 		_cancelMenuItemSprite.setPosition(138.0f/Constant.F_SMALL_SCALE,87.0f/Constant.F_SMALL_SCALE);
@@ -366,8 +366,8 @@ public class MainMenuLayer extends Layer {
 		// slide-in, so they cannot be pressed mid-animation.
 		_cancelMenuItemSprite.setEnabled(false);
 		
-		Sprite alert_ok = (Sprite)ZwoptexManager.makeSprite(zwoptexName, "alert_ok1.png", texture2);
-		Sprite alert_ok_hightlight = (Sprite)ZwoptexManager.makeSprite(zwoptexName, "alert_ok_hightlight1.png", texture2);
+		Sprite alert_ok = ZwoptexManager.makeSprite(zwoptexName, "alert_ok1.png", texture2);
+		Sprite alert_ok_hightlight = ZwoptexManager.makeSprite(zwoptexName, "alert_ok_hightlight1.png", texture2);
 		
 		_confirmMenuItemSprite =  MenuItemSprite.make(alert_ok, alert_ok_hightlight,null,new TargetSelector(this, "chooseConfirm", null));
 		_confirmMenuItemSprite.setPosition(408.0f/Constant.F_SMALL_SCALE,88.0f/Constant.F_SMALL_SCALE);
@@ -379,7 +379,7 @@ public class MainMenuLayer extends Layer {
 		texture = Tools.makeTexture(zwoptexName2);
 		
 		ZwoptexManager.addZwoptex(zwoptexName2, R.raw.mainnenu1);
-		_alertSprite = (Sprite)ZwoptexManager.makeSprite(zwoptexName2, "alert_sreen.png", texture);
+		_alertSprite = ZwoptexManager.makeSprite(zwoptexName2, "alert_sreen.png", texture);
 	    
 		float scale = Constant.scaleY*0.7f*Constant.F_SMALL_SCALE;
 		_alertSprite.scale(scale);

@@ -188,7 +188,7 @@ public class PlanetLayer extends Layer {
 				.make(fadetoAction, fadetoActionBack).autoRelease();
 
 		IntervalAction actionSeq = Sequence.make(fadeSequence, acf);
-		Action repeatForever = (Action) RepeatForever.make(actionSeq)
+		Action repeatForever = RepeatForever.make(actionSeq)
 				.autoRelease();
 		touchSprite.runAction(repeatForever);
 	}
