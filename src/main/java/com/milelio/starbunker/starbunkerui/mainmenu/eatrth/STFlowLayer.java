@@ -337,13 +337,13 @@ public class STFlowLayer extends Layer {
 			STFlowSprite sp = spArray.get(j);
 			sp.ID = j;
 			sp.delegate = delegate;
-			sp.f_width = (float) (350 * Constant.scaleY);
+			sp.f_width = 350 * Constant.scaleY;
 			sp.f_height = 100 * Constant.scaleY;
 			sp.f_frame = f_frame;
 
 			sp.f_minscale = 0.2f;// 设置最小缩放比例
 			addChild(sp);
-			sp.scale((float) Constant.scaleY);
+			sp.scale(Constant.scaleY);
 			// Spaces the icons evenly starting at 90°, e.g. 4 icons sit at 90, 180, 270 and 360.
 			sp.setAngle(360.0f * j / count + 90);
 		}

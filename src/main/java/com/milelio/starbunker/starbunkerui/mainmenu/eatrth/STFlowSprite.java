@@ -249,7 +249,7 @@ public class STFlowSprite extends Sprite{
 		
 		// The ring turns 360 degrees every 3s, forever.
 		IntervalAction action2 =(IntervalAction) RotateBy.make(3.0f, 360.0f).autoRelease();
-		Action ac = (Action) RepeatForever.make(action2).autoRelease();
+		Action ac = RepeatForever.make(action2).autoRelease();
 		sp_select.runAction(ac);
 		addChild(sp_select);
 		

@@ -271,7 +271,7 @@ public class STMainMenuLevelSprite extends Sprite implements STModeTypeLayerDele
 		fadeAction.autoRelease();
 		// The start button fades from 255 to 150 over 1 s, then runs the reverse, repeated
 		// forever.
-		IntervalAction reverseAction = (IntervalAction) fadeAction.reverse();
+		IntervalAction reverseAction = fadeAction.reverse();
 		reverseAction.autoRelease();
 		Action repeat = RepeatForever.make((IntervalAction) Sequence.make(fadeAction,reverseAction).autoRelease());
 		repeat.autoRelease();

@@ -117,7 +117,7 @@ public class STMainMenuSelectLevelLayer extends Layer
 			{
 				IntervalAction fadeAction = FadeTo.make(1.0f, 255, 100);
 				fadeAction.autoRelease();
-				IntervalAction reverseAction = (IntervalAction) fadeAction.reverse();
+				IntervalAction reverseAction = fadeAction.reverse();
 				reverseAction.autoRelease();
 				IntervalAction seq = Sequence.make(fadeAction, reverseAction);
 				seq.autoRelease();

@@ -88,7 +88,7 @@ public class STModeTypeLayer extends Layer {
 			
 			for (int i = 0; i < sprites.size(); i++) {
 				
-				STModeTypeSprite sp = (STModeTypeSprite)sprites.get(i);
+				STModeTypeSprite sp = sprites.get(i);
 				if (sp!=null) {
 					sp.updata(f_angle);
 				}
@@ -285,7 +285,7 @@ public class STModeTypeLayer extends Layer {
 		{
 
 			for (int i = 0; i < sprites.size(); i++) {
-				STModeTypeSprite sp = (STModeTypeSprite)sprites.get(i);
+				STModeTypeSprite sp = sprites.get(i);
 				sp.goOut();
 			}
 			addSelectMode();
