@@ -427,7 +427,7 @@ public class STMainMenuTowerSelectLayer extends Layer implements STMenuTowerLaye
 				IntervalAction fadeout = (IntervalAction)FadeOut.make(2).autoRelease();
 				IntervalAction fadein = (IntervalAction)fadeout.reverse().autoRelease();
 				IntervalAction seq = (IntervalAction)Sequence.make(fadeout, fadein).autoRelease();
-				Action repeat = (Action)RepeatForever.make(seq).autoRelease();
+				Action repeat = RepeatForever.make(seq).autoRelease();
 				
 				// Only one start image exists. Later picks reuse it and just hide the select
 				// prompt.

@@ -51,7 +51,7 @@ public class STMenuTowerLayer extends ColorLayer implements
 			int count = sprites.size();
 
 			for (int i = 0; i < count; i++) {
-				STMenuTowerSprite sp = (STMenuTowerSprite) sprites.get(i);
+				STMenuTowerSprite sp = sprites.get(i);
 
 				sp.updata(f_angle);
 			}
@@ -78,7 +78,7 @@ public class STMenuTowerLayer extends ColorLayer implements
 				int n;
 				if (i != 0) {
 
-					n = (Integer) tArray.get(i - 1);
+					n = tArray.get(i - 1);
 					STMenuTowerSprite sp = new STMenuTowerSprite(Tools
 							.makeTexture(zwoptexName));
 					WYRect frame = ZwoptexManager.getFrameRect(String.format(
@@ -202,11 +202,11 @@ public class STMenuTowerLayer extends ColorLayer implements
 			return false;
 		}
 		if (!sprites.isEmpty()) {
-			STMenuTowerSprite sp = (STMenuTowerSprite) sprites.get(0);
+			STMenuTowerSprite sp = sprites.get(0);
 			// Only the sprite with the highest z order, the one nearest 90 degrees, is tested for
 			// the tap.
 			for (int i = 0; i < sprites.size() - 1; i++) {
-				STMenuTowerSprite sp1 = (STMenuTowerSprite) sprites
+				STMenuTowerSprite sp1 = sprites
 						.get(i + 1);
 				if (sp.getZOrder() < sp1.getZOrder()) {
 					sp = sp1;
@@ -235,7 +235,7 @@ public class STMenuTowerLayer extends ColorLayer implements
 			return;
 		} else {
 			for (int i = 0; i < sprites.size(); i++) {
-				STMenuTowerSprite _sp = (STMenuTowerSprite) sprites.get(i);
+				STMenuTowerSprite _sp = sprites.get(i);
 				_sp.goOut();
 			}
 			releaseSelf();
