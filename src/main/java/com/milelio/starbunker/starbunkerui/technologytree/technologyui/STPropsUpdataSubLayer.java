@@ -166,27 +166,27 @@ public class STPropsUpdataSubLayer extends ColorLayer{
 		
 		// The atlas must be registered before makeSprite looks up frame names in it.
 		ZwoptexManager.addZwoptex(zwoptexName, R.raw.subtechnologytree_ch);
-		_baseSp = (Sprite)ZwoptexManager.makeSprite(zwoptexName, "tech_bg.png",_stexture);
+		_baseSp = ZwoptexManager.makeSprite(zwoptexName, "tech_bg.png",_stexture);
 		_baseSp.scale(Constant.scaleY*Constant.F_SMALL_SCALE);
 		// Starts off screen, at the same x goAmimation returns to.
 		_baseSp.setPosition(Constant.scaleX*1424f, Constant.scaleY*401.176f);
 		addChild(_baseSp);
 		
 		ZwoptexManager.addZwoptex(zwoptexName2, R.raw.technologytree_ch);
-		_bgSprite = (Sprite)ZwoptexManager.makeSprite(zwoptexName2, "exProps.png",_texture);
+		_bgSprite = ZwoptexManager.makeSprite(zwoptexName2, "exProps.png",_texture);
 		_baseSp.addChild(_bgSprite);
 		_bgSprite.setPosition(propsLevelP[4]);
 		
-		_labelSprite = (Sprite)ZwoptexManager.makeSprite(zwoptexName2, "propsResearch.png",_texture);
+		_labelSprite = ZwoptexManager.makeSprite(zwoptexName2, "propsResearch.png",_texture);
 		_baseSp.addChild(_labelSprite);
 		_labelSprite.setPosition(propsLevelP[5]);
 		
 		for(i=0;i<4;i++){
-			_propsSp[i] = (Sprite)ZwoptexManager.makeSprite(zwoptexName2, String.format("prosMissile_o_%d%d.png",(i+1),_propsLevel[i]),_texture);
+			_propsSp[i] = ZwoptexManager.makeSprite(zwoptexName2, String.format("prosMissile_o_%d%d.png",(i+1),_propsLevel[i]),_texture);
 			_baseSp.addChild(_propsSp[i]);
 			_propsSp[i].setPosition(propsLevelP[i]);
 			
-			_propsText[i] = (Sprite)ZwoptexManager.makeSprite(zwoptexName2, String.format("propsText%d.png",(i+1)),_texture);
+			_propsText[i] = ZwoptexManager.makeSprite(zwoptexName2, String.format("propsText%d.png",(i+1)),_texture);
 			_propsText[i].scale(1.2f);
 			_baseSp.addChild(_propsText[i]);
 			_propsText[i].setPosition(WYPoint.add(propsLevelP[i],WYPoint.make(65f/Constant.F_SMALL_SCALE, -13f/Constant.F_SMALL_SCALE)));
@@ -253,7 +253,7 @@ public class STPropsUpdataSubLayer extends ColorLayer{
 				resource = STLogic.shareLogic().getResourceNum();
 				// The cost row comes from the current level (level 1 reads entry 0), the column
 				// from the props number plus 7, e.g. props 2 reads column 9.
-				String[] _array = (String[])STLogic.shareLogic().propsResumeArray().get(_propsLevel[_currSelectSpIndex-1]-1);
+				String[] _array = STLogic.shareLogic().propsResumeArray().get(_propsLevel[_currSelectSpIndex-1]-1);
 				_needResource = Integer.parseInt(_array[_currSelectSpIndex+7]);
 				if(resource < _needResource){
 					exChange();
@@ -266,12 +266,12 @@ public class STPropsUpdataSubLayer extends ColorLayer{
 					ZwoptexManager.addZwoptex(zwoptexName2, R.raw.technologytree_ch);
 					ZwoptexManager.addZwoptex(zwoptexName, R.raw.subtechnologytree_ch);
 					
-					spItem =(Sprite)ZwoptexManager.makeSprite(zwoptexName2, "propsArrow.png",_texture);
+					spItem =ZwoptexManager.makeSprite(zwoptexName2, "propsArrow.png",_texture);
 					spItem.setPosition(WYPoint.add(propsLevelP[_currSelectSpIndex-1],WYPoint.make(58f/Constant.F_SMALL_SCALE, -15f/Constant.F_SMALL_SCALE)));
 					_baseSp.addChild(spItem,0,TAG_BUILD_LAYER1);
 					
-					Sprite spBuild_o = (Sprite)ZwoptexManager.makeSprite(zwoptexName, "btnSubBuild_1.png", _stexture);
-					Sprite spBuild_p = (Sprite)ZwoptexManager.makeSprite(zwoptexName, "btnSubBuild_2.png", _stexture);
+					Sprite spBuild_o = ZwoptexManager.makeSprite(zwoptexName, "btnSubBuild_1.png", _stexture);
+					Sprite spBuild_p = ZwoptexManager.makeSprite(zwoptexName, "btnSubBuild_2.png", _stexture);
 					MenuItemSprite _btnBuild =
 						MenuItemSprite.make(spBuild_o,spBuild_p,null,new TargetSelector(this, "btnBuild", null));
 					Menu menu = Menu.make(_btnBuild);
@@ -283,7 +283,7 @@ public class STPropsUpdataSubLayer extends ColorLayer{
 					// view is removed.
 					IntervalAction actionFadeOut = (IntervalAction)FadeTo.make(0.5f, 155, 255).autoRelease();
 					IntervalAction actionFadeIn = (IntervalAction)actionFadeOut.reverse().autoRelease();
-	                Action repeat = (Action)RepeatForever.make((IntervalAction)Sequence.make(actionFadeOut, actionFadeIn).autoRelease()).autoRelease();
+	                Action repeat = RepeatForever.make((IntervalAction)Sequence.make(actionFadeOut, actionFadeIn).autoRelease()).autoRelease();
 					menu.runAction(repeat);
 					
 					Sprite nextProps = 
@@ -292,7 +292,7 @@ public class STPropsUpdataSubLayer extends ColorLayer{
 					_baseSp.addChild(nextProps,0,TAG_BUILD_LAYER3);
 					
 					Sprite spText;
-					spText = (Sprite)ZwoptexManager.makeSprite(zwoptexName, "sub_bg.png",_stexture);
+					spText = ZwoptexManager.makeSprite(zwoptexName, "sub_bg.png",_stexture);
 					WYRect rect = ZwoptexManager.getFrameRect(zwoptexName, "sub_bg.png");
 					spText.setPosition(WYPoint.add(propsLevelP[_currSelectSpIndex-1], WYPoint.make(-120f/Constant.F_SMALL_SCALE, 100f/Constant.F_SMALL_SCALE)));
 					_baseSp.addChild(spText, 0, TAG_BUILD_LAYER4);

@@ -85,7 +85,7 @@ public class STTechnologyScene extends ColorLayer{
 		Texture2D texture = Tools.makeTexture("common");
 		zwoptexName = "common";
 		ZwoptexManager.addZwoptex(zwoptexName, R.raw.common);
-		Sprite back = (Sprite)ZwoptexManager.makeSprite(zwoptexName, "levelback.png", texture);
+		Sprite back = ZwoptexManager.makeSprite(zwoptexName, "levelback.png", texture);
 		back.autoRelease();
 		
 		MenuItemSprite btnback =

@@ -148,7 +148,7 @@ public class TechnologyLayer extends ColorLayer implements TechnologySubLayerDel
 	public void ShowMainBaseLayer()
 	{
 		//主基地等级
-		int grade = (int)StarbunkerTechnology.ShareInfo().GetMainBaseLV();
+		int grade = StarbunkerTechnology.ShareInfo().GetMainBaseLV();
 		//升级状态
 		boolean status;
 		final String name = "mainBase";
@@ -254,7 +254,7 @@ public class TechnologyLayer extends ColorLayer implements TechnologySubLayerDel
 	     WYRect rectProduct = ZwoptexManager.getFrameRect(this.zwoptexName,"price.png");
 	     texture.autoRelease();
 	     // EP is truncated to an int before formatting.
-	     this.labelMoney = AtlasLabel.make(String.format("%d", (int)StarbunkerTechnology.ShareInfo().GetEP()), texture, charMap);
+	     this.labelMoney = AtlasLabel.make(String.format("%d", StarbunkerTechnology.ShareInfo().GetEP()), texture, charMap);
 	     this.labelMoney.scale(0.5f);
 	     this.labelMoney.setAnchorPercent(0.5f,0.5f);
 	     // Positioned in the price sprite's own coordinates: centred horizontally and just below
@@ -273,7 +273,7 @@ public class TechnologyLayer extends ColorLayer implements TechnologySubLayerDel
 	
 	public void ShowBarrackLayer()
 	{
-		int grade = (int)StarbunkerTechnology.ShareInfo().GetBarrackLV();
+		int grade = StarbunkerTechnology.ShareInfo().GetBarrackLV();
 		boolean status = false;
 		final String name = "Barrack";
 		TechnologyNode node = TechnologyInfo.ShareInfo().getNode(name, 1);
@@ -289,7 +289,7 @@ public class TechnologyLayer extends ColorLayer implements TechnologySubLayerDel
 	{
 		boolean buildStatus = false;
 		boolean status = false;
-		int barrackLV = (int)StarbunkerTechnology.ShareInfo().GetBarrackLV();
+		int barrackLV = StarbunkerTechnology.ShareInfo().GetBarrackLV();
 		int bubtLevel = StarbunkerTechnology.ShareInfo().GetFootInstitute()?1:0;
 		final String barrackName = "Barrack";
 		// Sub-buildings are looked up under their parent's name with fixed keys 10, 11 and 12.
@@ -322,7 +322,7 @@ public class TechnologyLayer extends ColorLayer implements TechnologySubLayerDel
 	{
 		boolean buildStatus = false;
 		boolean status = false;
-		int barrackLV = (int)StarbunkerTechnology.ShareInfo().GetBarrackLV();
+		int barrackLV = StarbunkerTechnology.ShareInfo().GetBarrackLV();
 		int phantomsLevel = StarbunkerTechnology.ShareInfo().GetPhantom()?1:0;
 		final String barrackName = "Barrack";
 		TechnologyNode phantomNode = TechnologyInfo.ShareInfo().getNode(barrackName,11);
@@ -349,7 +349,7 @@ public class TechnologyLayer extends ColorLayer implements TechnologySubLayerDel
 	{
 		boolean buildStatus = false;
 		boolean status = false;
-		int barrackLV = (int)StarbunkerTechnology.ShareInfo().GetBarrackLV();
+		int barrackLV = StarbunkerTechnology.ShareInfo().GetBarrackLV();
 		int engineeringLevel = StarbunkerTechnology.ShareInfo().GetEngineering()?1:0;
 		final String barrackName = "Barrack";
 		TechnologyNode engineeringNode = TechnologyInfo.ShareInfo().getNode(barrackName,12);
@@ -456,7 +456,7 @@ public class TechnologyLayer extends ColorLayer implements TechnologySubLayerDel
 	
 	public void ShowMechanicLayer()
 	{
-		int grade = (int)StarbunkerTechnology.ShareInfo().GetMechanicLV();
+		int grade = StarbunkerTechnology.ShareInfo().GetMechanicLV();
 		int status = 0;
 		boolean local = false;
 		final String motherName = "MechanicFactory";
@@ -600,7 +600,7 @@ public class TechnologyLayer extends ColorLayer implements TechnologySubLayerDel
 	}
 	public void ShowAirFactorycLayer()
 	{
-		int grade = (int)StarbunkerTechnology.ShareInfo().GetAirLV();
+		int grade = StarbunkerTechnology.ShareInfo().GetAirLV();
 		int status = 0;
 		boolean local = false;
 		final String airFactoryName = "AirFactory";
@@ -647,7 +647,7 @@ public class TechnologyLayer extends ColorLayer implements TechnologySubLayerDel
 	}
 	public void ShowMutantCoreLayer()
 	{
-		int grade = (int)StarbunkerTechnology.ShareInfo().GetMutantCoreLV();
+		int grade = StarbunkerTechnology.ShareInfo().GetMutantCoreLV();
 		int status = 0;
 		boolean local = false;
 		final String motherName = "MutantCore";
@@ -735,7 +735,7 @@ public class TechnologyLayer extends ColorLayer implements TechnologySubLayerDel
 		// Level markers unlock cumulatively with the main base. Level 2 lights marker 2, level 3
 		// lights 2 and 3, and level 4 lights 2 to 4. Marker 1 is created already in its built
 		// state.
-		int MainBaseLevel = (int)StarbunkerTechnology.ShareInfo().GetMainBaseLV();
+		int MainBaseLevel = StarbunkerTechnology.ShareInfo().GetMainBaseLV();
 		if(MainBaseLevel==4)
 		{
 			this.levelSprite2.setBuildStatus(_picDict,_texture);
@@ -891,7 +891,7 @@ public class TechnologyLayer extends ColorLayer implements TechnologySubLayerDel
 		this._subLayer.CloseSubMenu();
 		// Slides back to just past the right edge, where init() parked it. The sub menu is closed
 		// first.
-		IntervalAction move = (IntervalAction)MoveTo.make(0.2f,
+		IntervalAction move = MoveTo.make(0.2f,
 				_subLayer.getPositionX(), _subLayer.getPositionY(),
 				Constant.screenWidth + _subLayer.getWidth()*Constant.scaleY/2*Constant.F_SMALL_SCALE,
 				Constant.screenHeight/2.0f);
@@ -991,7 +991,7 @@ public class TechnologyLayer extends ColorLayer implements TechnologySubLayerDel
 			local = this.mainbaseLayer.checkTouch(touch,_picDict);
 			if(local)
 			{
-				int grade = (int)StarbunkerTechnology.ShareInfo().GetMainBaseLV();
+				int grade = StarbunkerTechnology.ShareInfo().GetMainBaseLV();
 				final String name = "mainBase";
 				
 				TechnologyNode nextNode = TechnologyInfo.ShareInfo().getNode(name,grade+1);
