@@ -127,8 +127,8 @@ public class WiKIEnemyFigureSprite extends WiKIFigureSprite implements
 			attackNameTTF.setAlpha((int) (_scale * (0.8f)));
 		} else {
 
-			towerNameTTF.setAlpha((int) (255));
-			attackNameTTF.setAlpha((int) (255));
+			towerNameTTF.setAlpha(255);
+			attackNameTTF.setAlpha(255);
 
 		}
 

@@ -73,7 +73,7 @@ public class WiKIFigureLayer extends Layer implements WiKIFigureSpriteDelegate {
 				int i = _index;
 				WiKIFigureSprite sp;
 				for (int count = 0; count < Math.min(SHOW_NUMBER, _figureCount); count++) {
-					sp = (WiKIFigureSprite) sprites.get(i);
+					sp = sprites.get(i);
 					sp.updata(f_angle);
 
 					if (i >= _figureCount - 1) {
@@ -259,7 +259,7 @@ public class WiKIFigureLayer extends Layer implements WiKIFigureSpriteDelegate {
 			int i = _index;
 			
 			for (int count = 0; count < Math.min(SHOW_NUMBER, _figureCount); count++) {
-				sp = (WiKIFigureSprite) sprites.get(i);
+				sp = sprites.get(i);
 				sp.updata(temp);
 
 				if (i >= _figureCount - 1) {

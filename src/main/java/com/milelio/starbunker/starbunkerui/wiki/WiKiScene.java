@@ -153,9 +153,9 @@ public class WiKiScene extends ColorLayer implements MainWiKiLayerDelegate {
 			tFrameSpriteRL.setAnchorPercent(0.5f, 0.5f);
 			tFrameSpriteRL
 					.setPosition(
-							(float) (Constant.screenWidth
+							Constant.screenWidth
 									- tFrameSpriteRL.getWidth()
-									* Constant.scaleX * 0.5f * Constant.F_SMALL_SCALE),
+									* Constant.scaleX * 0.5f * Constant.F_SMALL_SCALE,
 							-moveHeight * 0.5f);
 			this.addChild(tFrameSpriteRL);
 			tFrameSpriteRL.autoRelease();
@@ -169,10 +169,10 @@ public class WiKiScene extends ColorLayer implements MainWiKiLayerDelegate {
 			// above the top edge.
 			tFrameSpriteRU
 					.setPosition(
-							(float) (Constant.screenWidth
+							Constant.screenWidth
 									- tFrameSpriteRL.getWidth()
-									* Constant.scaleX * 0.5f * Constant.F_SMALL_SCALE),
-							(float) (Constant.screenHeight - -moveHeight * 0.5f));
+									* Constant.scaleX * 0.5f * Constant.F_SMALL_SCALE,
+							Constant.screenHeight - -moveHeight * 0.5f);
 			this.addChild(tFrameSpriteRU);
 			tFrameSpriteRU.autoRelease();
 
@@ -186,7 +186,7 @@ public class WiKiScene extends ColorLayer implements MainWiKiLayerDelegate {
 							(tFrameSpriteLL.getWidth() + 1.0f)
 									* Constant.scaleX * 0.5f
 									* Constant.F_SMALL_SCALE,
-							(float) (Constant.screenHeight - -moveHeight * 0.5f));
+							Constant.screenHeight - -moveHeight * 0.5f);
 			this.addChild(tFrameSpriteLU);
 			tFrameSpriteLU.autoRelease();
 
