@@ -2445,7 +2445,6 @@ public void RefreshViewSelf(){
 				}
 				// Refreshes run only after level, EP and _node are all updated, so every view
 				// reads the new state.
-				ClearSubMenu();
 				RefreshViewSelf();
 				RefreshBarrackView();
 				RefreshSubMenu();
