@@ -205,12 +205,7 @@ public class STConfig {
 			return true;
 		} catch (Exception e) {
 		}finally{
-			try {
-				if (fs != null) {
-					fs.close();
-				}
-			} catch (IOException e) {
-			}
+			Tools.closeQuietly(fs);
 		}
 		return false;
 	}
@@ -243,12 +238,7 @@ public class STConfig {
 		} catch (FileNotFoundException e) {
 		} catch (Exception e) {
 		}finally{
-			try {
-				if (fs != null) {
-					fs.close();
-				}
-			} catch (IOException e) {
-			}
+			Tools.closeQuietly(fs);
 		}
 		return myData;
 	}
@@ -403,12 +393,7 @@ public class STConfig {
 			} catch (Exception e) {
 			}
 		}
-		try {
-			if (fs != null) {
-				fs.close();
-			}
-		} catch (IOException e) {
-		}
+		Tools.closeQuietly(fs);
 		return myData;
 	}
 	
@@ -433,12 +418,7 @@ public class STConfig {
 		} catch (FileNotFoundException e) {
 		} catch (Exception e) {
 		}finally{
-			try {
-				if (fs != null) {
-					fs.close();
-				}
-			} catch (IOException e) {
-			}
+			Tools.closeQuietly(fs);
 		}
 		return null;
 	}
@@ -670,18 +650,8 @@ public class STConfig {
 		} catch (FileNotFoundException e) {
 		}catch (Exception e) {
 		}finally{
-			try {
-				if (fs1 != null) {
-					fs1.close();
-				}
-			} catch (IOException e) {
-			}
-			try {
-				if (fs != null) {
-					fs.close();
-				}
-			} catch (IOException e) {
-			}
+			Tools.closeQuietly(fs1);
+			Tools.closeQuietly(fs);
 		}
 		return null;
 	}
@@ -726,18 +696,8 @@ public class STConfig {
 			fs.close();
 		} catch (Exception e) {
 		}finally{
-			try {
-				if (fs1 != null) {
-					fs1.close();
-				}
-			} catch (IOException e) {
-			}
-			try {
-				if (fs != null) {
-					fs.close();
-				}
-			} catch (IOException e) {
-			}
+			Tools.closeQuietly(fs1);
+			Tools.closeQuietly(fs);
 		}
 		return;
 	}

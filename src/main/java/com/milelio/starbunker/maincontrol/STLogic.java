@@ -6,10 +6,10 @@ import com.milelio.starbunker.activity.StarbunkerClass;
 import com.milelio.starbunker.config.STConfig;
 import com.milelio.starbunker.level.STLevelManger;
 import com.milelio.starbunker.tools.Constant;
+import com.milelio.starbunker.tools.Tools;
 
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -280,12 +280,7 @@ public class STLogic {
 			 file.close();
 		} catch (Exception e) {
 		}finally{
-			try {
-				if (file != null) {
-					file.close();
-				}
-			} catch (IOException e) {
-			}
+			Tools.closeQuietly(file);
 		}
 		
     }
@@ -311,12 +306,7 @@ public class STLogic {
 			 file.close();
 		} catch (Exception e) {
 		}finally{
-			try {
-				if (file != null) {
-					file.close();
-				}
-			} catch (IOException e) {
-			}
+			Tools.closeQuietly(file);
 		}
 		
 		writeSaveEpData();
@@ -335,12 +325,7 @@ public class STLogic {
 			
 		} catch (Exception e) {
 		}finally{
-			try {
-				if (file != null) {
-					file.close();
-				}
-			} catch (IOException e) {
-			}
+			Tools.closeQuietly(file);
 		}
 		
     }

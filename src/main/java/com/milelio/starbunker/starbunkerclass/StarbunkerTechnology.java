@@ -7,10 +7,10 @@ import com.milelio.starbunker.config.STConfig;
 import com.milelio.starbunker.configclass.ConfigClass;
 import com.milelio.starbunker.maincontrol.STLogic;
 import com.milelio.starbunker.tools.Constant;
+import com.milelio.starbunker.tools.Tools;
 
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -159,7 +159,7 @@ public class StarbunkerTechnology {
 			
 		}catch(Exception e) {
 		}finally {
-			closeQuietly(file);
+			Tools.closeQuietly(file);
 		}
 		
 		file = null;
@@ -180,7 +180,7 @@ public class StarbunkerTechnology {
 			
 		}catch(Exception e) {
 		}finally {
-			closeQuietly(file);
+			Tools.closeQuietly(file);
 		}
 	}
 	
@@ -264,14 +264,6 @@ public class StarbunkerTechnology {
 		}
 	}
 	
-	private static void closeQuietly(FileOutputStream stream) {
-		if (stream != null) {
-			try {
-				stream.close();
-			} catch (IOException e) {
-			}
-		}
-	}
 	
 	void dealloc(){
 		mutantCoreDesc = null;

@@ -9,6 +9,7 @@ import com.milelio.starbunker.activity.StarbunkerClass;
 import com.milelio.starbunker.net.network.http.MyHttpConnection;
 import com.wiyun.engine.opengl.Texture2D;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -166,6 +167,16 @@ public class Tools {
 			}
 		} finally {
 			in.close();
+		}
+	}
+
+	/** Closes a stream that may be null, ignoring a failure to close. */
+	public static void closeQuietly(Closeable stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 }
