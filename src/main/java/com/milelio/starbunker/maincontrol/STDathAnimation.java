@@ -26,16 +26,16 @@ public class STDathAnimation extends Sprite {
 	public void step(){
 		stepCount++;
 		if (stepCount > 9) {
+			if (selector!=null) {
+				unschedule(selector);
+				selector = null;
+			}
 			removeSelf();
 		}else {
 				ZwoptexManager.addZwoptex(zwoptexName, R.raw.dethaniamtion);
 				WYRect rect = ZwoptexManager.getFrameRect(zwoptexName, String.format("Deth%03d.png", stepCount));
 				
 				this.setTextureRect(rect);
-				if (selector!=null) {
-					unschedule(selector);
-					selector = null;
-				}
 			
 		}
 		
