@@ -31,6 +31,10 @@ public class ExportAnimation extends Sprite{
 	public void step(){
 		stepCount++;
 		if (stepCount > 20) {
+			if (selector!=null) {
+				unschedule(selector);
+				selector = null;
+			}
 			removeSelf();
 		}else {
 			// Names are padded to three digits, for example "export002.png"; a missing cache entry
@@ -38,10 +42,6 @@ public class ExportAnimation extends Sprite{
 			PicNode picNode = LaunchScene.frameCache.get(String.format("export%03d.png", stepCount));
 			WYRect rect = WYRect.make(picNode.x, picNode.y,picNode.w,picNode.h);
 			this.setTextureRect(rect);
-			if (selector!=null) {
-				unschedule(selector);
-				selector = null;
-			}
 		}
 		
 	}
