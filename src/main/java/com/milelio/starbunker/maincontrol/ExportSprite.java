@@ -32,6 +32,10 @@ public class ExportSprite extends Sprite{
 	public void step(){
 		stepCount++;
 		if (stepCount > 9) {
+			if (selector!=null) {
+				unschedule(selector);
+				selector = null;
+			}
 			removeSelf();
 		}else {
 				ZwoptexManager.addZwoptex(zwoptexName, R.raw.attack);
@@ -39,10 +43,6 @@ public class ExportSprite extends Sprite{
 				WYRect rect = ZwoptexManager.getFrameRect(zwoptexName, String.format("%03d.png", stepCount));
 				
 				this.setTextureRect(rect);
-				if (selector!=null) {
-					unschedule(selector);
-					selector = null;
-				}
 		}
 		
 	}
