@@ -103,8 +103,8 @@ public class STRain {
 
 	/**
 	 * A line drop moves by speedPoint each tick while currStepCount <= stepCount. With stepCount 3
-	 * it moves 4 times, then splashes. Splash frames grow on counts 1 to 3, and later ticks only
-	 * count.
+	 * it moves 4 times, then splashes. Splash frames grow on counts 1 to 3; the next tick removes
+	 * the drop from its layer.
 	 */
 	public void updata()
 
@@ -138,6 +138,10 @@ public class STRain {
 				return;
 
 			default:
+				if (currStepCount > 3) {
+					dealloc();
+					((STRainLayer) delegate).removeObject(this);
+				}
 				currStepCount++;
 				return;
 

@@ -59,9 +59,8 @@ public class STRainLayer extends Layer {
 			return;
 		}
 
-		// Removing from array during this loop would throw ConcurrentModificationException, so
-		// removeObject must not run inside it.
-		for (Object obj : array) {
+		// A copy is walked, since a finished drop removes itself through removeObject.
+		for (Object obj : new ArrayList<Object>(array)) {
 			if (obj instanceof STBubble) {
 				STBubble bubble = (STBubble) obj;
 				bubble.updata();
