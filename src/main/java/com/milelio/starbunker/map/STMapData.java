@@ -192,10 +192,9 @@ public class STMapData {
 						// the grid are skipped by the null type check.
 						for( int i = x + 1; i >= nx ; i-- ) {
 							for( int j = y + 1; j >= ny; j-- ) {
-								// Both offsets must reach startp. For example, startp 2, endp 3
-								// and p.x 5 keep only columns 2, 3, 7 and 8, and rows are filtered
-								// the same way.
-								if( Math.abs( towerP.x - i ) >= startp && Math.abs( towerP.y -j ) >= startp ) {
+								// One offset must reach startp, so the cells nearer than startp
+								// in both directions are left out.
+								if( Math.abs( towerP.x - i ) >= startp || Math.abs( towerP.y -j ) >= startp ) {
 									if( i != p.x || j != p.y ) {
 										MapType type1 = getMapTypeAtMapPointX( i, j );
 										if( type1 != null ) {
@@ -217,7 +216,7 @@ public class STMapData {
 					else {
 						for( int i = x ; i >= nx ; i-- ) {
 							for( int j = y; j >= ny; j-- ) {
-								if( Math.abs( p.x - i ) >= startp && Math.abs( p.y -j ) >= startp ) {
+								if( Math.abs( p.x - i ) >= startp || Math.abs( p.y -j ) >= startp ) {
 									if( i != p.x || j != p.y ) {
 										MapType type1 = getMapTypeAtMapPointX( i, j );
 										if( type1 != null ) {
