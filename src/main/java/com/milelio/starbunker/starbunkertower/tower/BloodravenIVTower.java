@@ -10,7 +10,7 @@ import com.wiyun.engine.nodes.Layer;
 public class BloodravenIVTower extends TowerFootClass {
 
 	/**
-	 * Loads grade-four data through the grade-three Info, Attribute and Action types. The "-4" and
+	 * Loads grade-four data through the grade-three Info and Attribute types. The "-4" and
 	 * "4" keys and grade argument 4 select grade four. The attribute must be loaded before the
 	 * action, which reads its type and waitTime.
 	 */
@@ -22,7 +22,7 @@ public class BloodravenIVTower extends TowerFootClass {
 		attribute = attribute.initWithAttribute(TowerAttribute.ShareAttribute().getTowerAttri("bloodraven", "4")); 
 		attribute.coff=coff;
 		String keyPrefix="bloodraven_action";
-		action = new BloodravenIIIAction();
+		action = new BloodravenIVAction();
 		action = action.initActionWithLayer(containLayer, "bloodraven", waitTime, keyPrefix, attribute.type,z, direction, 4,isHidden,attribute,"groundlightefficiency",waitIndex,status,isChangewaitTime,attribute.waitTime);
 		isTechnologyEnabled = StarbunkerTechnology.ShareInfo().GetImmune();
 		return this;
