@@ -391,10 +391,7 @@ public class STGameScene extends ColorFadeScene {
 
 		void initLostLab() {
 			if (towerUpgrade != null) {
-				if (isBombBuild) {
-					isBombBuild = false;
-					towerUpgrade.tower.GetCurrentTowerByGrade().StopBlsmarckEffect();
-				}
+				disarmBombBuild();
 				towerUpgrade.closeMenu();
 				towerUpgrade.dealloc();
 				towerUpgrade = null;
@@ -413,10 +410,7 @@ public class STGameScene extends ColorFadeScene {
 
 		public void initWinlab() {
 			if (towerUpgrade != null) {
-				if (isBombBuild) {
-					isBombBuild = false;
-					towerUpgrade.tower.GetCurrentTowerByGrade().StopBlsmarckEffect();
-				}
+				disarmBombBuild();
 				towerUpgrade.closeMenu();
 				towerUpgrade.dealloc();
 				towerUpgrade = null;
@@ -476,10 +470,7 @@ public class STGameScene extends ColorFadeScene {
 
 		public void initSetLab() {
 			if (towerUpgrade != null) {
-				if (isBombBuild) {
-					isBombBuild = false;
-					towerUpgrade.tower.GetCurrentTowerByGrade().StopBlsmarckEffect();
-				}
+				disarmBombBuild();
 				towerUpgrade.closeMenu();
 				towerUpgrade.dealloc();
 				towerUpgrade = null;
@@ -1585,6 +1576,14 @@ public class STGameScene extends ColorFadeScene {
 			isBombBuild = true;
 		}
 
+		/** Clears an armed bombard and stops its effect before the upgrade menu closes. */
+		void disarmBombBuild() {
+			if (isBombBuild) {
+				isBombBuild = false;
+				towerUpgrade.tower.GetCurrentTowerByGrade().StopBlsmarckEffect();
+			}
+		}
+
 		/**
 		 * Damages every arm within range pixels of p. HP is clamped to 0 and the arm killed and
 		 * scored only when HP drops below zero.
@@ -1624,10 +1623,7 @@ public class STGameScene extends ColorFadeScene {
 				}
 				if (towerUpgrade != null && !towerUpgrade.touchWith(touch)) {
 					currType = UIType.UI_NoneType;
-					if (isBombBuild) {
-						isBombBuild = false;
-						towerUpgrade.tower.GetCurrentTowerByGrade().StopBlsmarckEffect();
-					}
+					disarmBombBuild();
 					towerUpgrade.closeMenu();
 					towerUpgrade.dealloc();
 					towerUpgrade = null;
