@@ -600,13 +600,7 @@ public class STConfig {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
-			try {
-				if (in != null) {
-					in.close();
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			Tools.closeQuietly(in);
 		}
 		
 		return array;
@@ -895,13 +889,7 @@ public class STConfig {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
-			try {
-				if (in != null) {
-					in.close();
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			Tools.closeQuietly(in);
 		}
 		
 		return exportArray;

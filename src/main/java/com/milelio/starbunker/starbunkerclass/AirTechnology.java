@@ -5,6 +5,7 @@ import android.content.Context;
 import com.milelio.starbunker.activity.StarbunkerClass;
 import com.milelio.starbunker.config.STConfig;
 import com.milelio.starbunker.configclass.ConfigClass;
+import com.milelio.starbunker.tools.Tools;
 
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
@@ -234,8 +235,8 @@ public class AirTechnology {
 			}catch(Exception e){
 				
 			}finally{
-				dout.close();
-				fout.close();
+				Tools.closeQuietly(dout);
+				Tools.closeQuietly(fout);
 			}
 		}catch(Exception e){
 			

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.milelio.starbunker.activity.StarbunkerClass;
 import com.milelio.starbunker.config.STConfig;
 import com.milelio.starbunker.configclass.ConfigClass;
+import com.milelio.starbunker.tools.Tools;
 
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
@@ -225,8 +226,8 @@ public class MechanicTechnology {
 			}catch(Exception e){
 				
 			}finally{
-				try{ dout.close(); }catch(Exception e){ }
-				try{ fout.close(); }catch(Exception e){ }
+				Tools.closeQuietly(dout);
+				Tools.closeQuietly(fout);
 			}
 		}catch(Exception e){
 			
